@@ -1,0 +1,28 @@
+package com.cynolor.travelquizph.widgets
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.TextView
+import com.cynolor.travelquizph.R
+
+/**
+ * Fixed glyph view that shows a single dash, centred, in the answer font.
+ */
+class DashTextView : TextView {
+
+    constructor(context:Context, attrs:AttributeSet? = null) : super(context, attrs) {
+
+        // createFromAsset throws if the font file is missing from assets.
+        val typeface = Typeface.createFromAsset(context.getAssets(),
+                "fonts/DKDisplayPatrol.otf");
+
+        gravity = Gravity.CENTER
+        setTextSize(resources.getDimensionPixelSize(R.dimen.textSizeAnswer).toFloat())
+        text = "-"
+        setTypeface(typeface, Typeface.NORMAL)
+        setTextColor(Color.BLACK)
+    }
+}
