@@ -1,0 +1,15 @@
+// Stand-in for Twitter Kit: holds the session manager.
+package com.twitter.sdk.android.core;
+
+public final class TwitterCore {
+    private static final TwitterCore INSTANCE = new TwitterCore();
+    private final SessionManager<TwitterSession> sessionManager = new SessionManager<>();
+
+    public static TwitterCore getInstance() {
+        return INSTANCE;
+    }
+
+    public SessionManager<TwitterSession> getSessionManager() {
+        return sessionManager;
+    }
+}
