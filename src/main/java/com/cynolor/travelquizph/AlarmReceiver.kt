@@ -26,7 +26,7 @@ class AlarmReceiver : BroadcastReceiver() {
                 }
             }
 
-            val latestGp = GameProgressDL.getInstance().last
+            val latestGp = GameProgressDL.getInstance().getLast()
 
 
             if (latestGp.currentRegion != 0 && latestGp.currentRegion != 18) {

@@ -65,7 +65,7 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null): Simple
     fun setOnTouchAnimation(onSelectedCallback: () -> Unit, onPressedCallback: () -> Unit)
     {
         // Needed so v.drawingCache holds a bitmap for the per-pixel hit test below.
-        drawingCacheEnabled = true
+        isDrawingCacheEnabled = true
         setOnTouchListener(object : View.OnTouchListener
         {
             override fun onTouch(v: View, event: MotionEvent): Boolean

@@ -19,7 +19,7 @@ class AnswerPresenter : AnswerContract.Presenter {
     val quiz = QuizDL.getInstance().getByRegionIdAndLevel(region.id, region.currentLevel)
     view!!.showCorrectAnswerDialog(quiz)
 
-    val gameProgress = GameProgressDL.getInstance().last
+    val gameProgress = GameProgressDL.getInstance().getLast()
 
     // Every correct answer adds 15 coins.
     val newCoins = gameProgress.coins + 15
@@ -46,7 +46,7 @@ class AnswerPresenter : AnswerContract.Presenter {
 
     // The progress is read again so that the region change above is seen. Regions 9 and 13 start
     // islands 2 and 3.
-    val game = GameProgressDL.getInstance().last
+    val game = GameProgressDL.getInstance().getLast()
     when (game.currentRegion) {
       9 -> GameProgressDL.getInstance().updateCurrentIsland(2)
       13 -> GameProgressDL.getInstance().updateCurrentIsland(3)
@@ -60,7 +60,7 @@ class AnswerPresenter : AnswerContract.Presenter {
   }
 
   override fun onClickContinue(regionId: Int) {
-    val gameProgress = GameProgressDL.getInstance().last
+    val gameProgress = GameProgressDL.getInstance().getLast()
     val region = RegionDL.getInstance().get(regionId)
     val currentLevel = region.currentLevel
     // getAnswer has already advanced currentLevel. 11 means level 10 was just answered, and 16
@@ -81,7 +81,7 @@ class AnswerPresenter : AnswerContract.Presenter {
   }
 
   override fun playSound(context: Context, soundFile: String) {
-    val isSoundsEnabled = GameProgressDL.getInstance().last.isSoundsEnabled
+    val isSoundsEnabled = GameProgressDL.getInstance().getLast().isSoundsEnabled
     if (isSoundsEnabled) {
       MediaPlayerHelper.playSound(context, soundFile)
     }
@@ -92,7 +92,7 @@ class AnswerPresenter : AnswerContract.Presenter {
   }
 
   override fun hasRateProvided(): Boolean {
-    return GameProgressDL.getInstance().last.hasRateProvided
+    return GameProgressDL.getInstance().getLast().hasRateProvided
   }
 
   override fun attachView(view: AnswerContract.View) {

@@ -24,7 +24,7 @@ class BadgeDetailsPresenter : BadgeDetailsContract.Presenter {
 
     override fun playSound(context: Context, soundFile: String) {
         // The setting is read on every call, so a change applies to the next sound.
-        val gameProgress = GameProgressDL.getInstance().last
+        val gameProgress = GameProgressDL.getInstance().getLast()
 
         if (gameProgress.isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)

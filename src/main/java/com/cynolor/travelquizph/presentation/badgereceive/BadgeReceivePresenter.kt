@@ -14,30 +14,30 @@ class BadgeReceivePresenter: BadgeReceiveContract.Presenter {
     private var view: BadgeReceiveContract.View? = null
 
     override fun getBadge(regionId: Int) {
-        val badge = BadgeDL.instance.getByRegionId(regionId)
-        val region = RegionDL.instance.get(regionId)
+        val badge = BadgeDL.getInstance().getByRegionId(regionId)
+        val region = RegionDL.getInstance().get(regionId)
 
         // Marks the badge unlocked as soon as it is shown, so the badge list then draws its own
         // image instead of the default one.
-        BadgeDL.instance.updateIsUnlock(true, regionId) //store is unlock as true
+        BadgeDL.getInstance().updateIsUnlock(true, regionId) //store is unlock as true
 
         // Requires an attached view; a call after detachView throws.
         view!!.showBadgeReceive(badge, region)
     }
 
     override fun onBack(regionId: Int) {
-        val region: Region = RegionDL.instance.get(regionId)
+        val region: Region = RegionDL.getInstance().get(regionId)
         // Back leads to the map of the island that contains this region.
         view!!.goToMapRegion(region.islandId)
     }
 
     override fun onClickBadge(regionId: Int) {
-        val badge = BadgeDL.instance.getByRegionId(regionId)
+        val badge = BadgeDL.getInstance().getByRegionId(regionId)
         view!!.showBadgeDetails(badge.id)
     }
 
     override fun playSound(context: Context, soundFile: String) {
-        val latestGameProgress = GameProgressDL.instance.last
+        val latestGameProgress = GameProgressDL.getInstance().getLast()
         if (latestGameProgress.isSoundsEnabled)
             MediaPlayerHelper.playSound(context, soundFile)
     }
@@ -51,6 +51,6 @@ class BadgeReceivePresenter: BadgeReceiveContract.Presenter {
     }
 
     fun getFilePath(): String{
-        return ImageAssetDL.instance.get(1).filePath
+        return ImageAssetDL.getInstance().get(1).filePath
     }
 }

@@ -15,12 +15,12 @@ class BadgesPresenter: BadgesContract.Presenter {
     private var view: BadgesContract.View? = null
 
     override fun getRegion(regionId: Int): Region {
-        return RegionDL.instance.get(regionId)
+        return RegionDL.getInstance().get(regionId)
     }
 
     override fun getBadges(): List<Badge> {
         // Returns every badge, locked and unlocked; the adapter picks the image by isUnlock.
-        return BadgeDL.instance.all
+        return BadgeDL.getInstance().getAll()
     }
 
     override fun onBackPressed() {
@@ -34,7 +34,7 @@ class BadgesPresenter: BadgesContract.Presenter {
 
     override fun playSound(context: Context, soundFile: String) {
         // Sound plays only when the latest game progress record has sounds enabled.
-        val latestGameProgress = GameProgressDL.instance.last
+        val latestGameProgress = GameProgressDL.getInstance().getLast()
         if (latestGameProgress.isSoundsEnabled)
             MediaPlayerHelper.playSound(context, soundFile)
     }
@@ -50,6 +50,6 @@ class BadgesPresenter: BadgesContract.Presenter {
     fun getFilePath(): String{
         // Same lookup as BadgeReceivePresenter.getFilePath; badge images are loaded from this
         // path.
-        return ImageAssetDL.instance.get(1).filePath
+        return ImageAssetDL.getInstance().get(1).filePath
     }
 }

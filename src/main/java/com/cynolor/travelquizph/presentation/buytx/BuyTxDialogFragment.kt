@@ -128,11 +128,11 @@ class BuyTxDialogFragment : DialogFragment(), BuyTxContract.View {
         val mDialogView = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null)
         val mDialog = Dialog(context!!)
 
-        val dialogTitle = mDialogView.findViewById(R.id.dialogTitle) as TextView
-        val dialogMessage = mDialogView.findViewById(R.id.dialogMessage) as TextView
-        val dialogSubMessage = mDialogView.findViewById(R.id.dialogSubMessage) as TextView
-        val btnConfirm = mDialogView.findViewById(R.id.dialogBtnConfirm) as AnimatedImageView
-        val btnCancel = mDialogView.findViewById(R.id.dialogBtnCancel) as AnimatedImageView
+        val dialogTitle = mDialogView.findViewById(R.id.txtDialogTitle) as TextView
+        val dialogMessage = mDialogView.findViewById(R.id.txtDialogState1) as TextView
+        val dialogSubMessage = mDialogView.findViewById(R.id.txtDialogState2) as TextView
+        val btnConfirm = mDialogView.findViewById(R.id.btnConfirm) as AnimatedImageView
+        val btnCancel = mDialogView.findViewById(R.id.btnCancel) as AnimatedImageView
 
         // Kept so showSuccessDialog can pass the confirmed quantity on.
         this.quantity = quantity

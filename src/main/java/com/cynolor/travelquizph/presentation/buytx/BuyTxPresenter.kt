@@ -30,7 +30,7 @@ class BuyTxPresenter : BuyTxContract.Presenter {
 
         // All fields come from one snapshot taken before any write, so each update adds to the
         // value as it was before the purchase.
-        val gameProgress = GameProgressDL.getInstance().last
+        val gameProgress = GameProgressDL.getInstance().getLast()
         val coins = gameProgress.coins
         val bus = gameProgress.busTickets
         val totalBus = gameProgress.totalBusTickets
@@ -66,12 +66,12 @@ class BuyTxPresenter : BuyTxContract.Presenter {
      * No sound plays when sounds are disabled in the saved progress.
      */
     override fun playSound(context: Context, soundFile: String) {
-        if(GameProgressDL.getInstance().last.isSoundsEnabled){
+        if(GameProgressDL.getInstance().getLast().isSoundsEnabled){
             MediaPlayerHelper.playSound(context, soundFile)
         }
     }
 
     override fun getGameProgress(): GameProgress {
-        return GameProgressDL.getInstance().last
+        return GameProgressDL.getInstance().getLast()
     }
 }

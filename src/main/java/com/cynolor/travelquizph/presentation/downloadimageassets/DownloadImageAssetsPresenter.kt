@@ -34,7 +34,7 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
     }
 
     override fun playSound(context: Context, soundFile: String) {
-        if (GameProgressDL.instance.last.isSoundsEnabled) {
+        if (GameProgressDL.getInstance().getLast().isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)
         }
     }
@@ -93,7 +93,7 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
                 if(bitmap != null){
                     // The flag and path are saved per image, so a later run counts it as
                     // downloaded and skips it.
-                    val filePath = FileSavingHelper.saveToInternalStorage(bitmap, imageAsset.fileName)
+                    val filePath = FileSavingHelper.saveToInternalStorage(bitmap, imageAsset.fileName, activity!!)
                     ImageAssetDL.getInstance().updateIsDownloaded(true, imageAsset.id)
                     ImageAssetDL.getInstance().updateFilePath(filePath, imageAsset.id)
 

@@ -28,27 +28,27 @@ class FreeCoinsPresenter : FreeCoinsContract.Presenter {
 
     override fun getGameProgress(): GameProgress {
         // Reads the latest saved progress on every call, with nothing cached here.
-        return GameProgressDL.instance.last
+        return GameProgressDL.getInstance().getLast()
     }
 
     override fun updateCoins(reward: Int) {
         // The total is taken from the latest record, for example 120 coins plus a 50 reward stores
         // 170.
-        val gameProgress = GameProgressDL.instance.last
-        GameProgressDL.instance.updateCoins(gameProgress.coins + reward)
+        val gameProgress = GameProgressDL.getInstance().getLast()
+        GameProgressDL.getInstance().updateCoins(gameProgress.coins + reward)
     }
 
     override fun updateHasSharedOnFacebook() {
-        GameProgressDL.instance.updateHasSharedOnFacebook(true)
+        GameProgressDL.getInstance().updateHasSharedOnFacebook(true)
     }
 
     override fun updateHasTweetedOnTwitter() {
-        GameProgressDL.instance.updateHasTweetedOnTwitter(true)
+        GameProgressDL.getInstance().updateHasTweetedOnTwitter(true)
     }
 
     override fun playSound(context: Context, soundFile: String) {
         // The sound setting is checked on each call, so toggling it takes effect right away.
-        if (GameProgressDL.instance.last.isSoundsEnabled) {
+        if (GameProgressDL.getInstance().getLast().isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)
         }
     }

@@ -31,6 +31,7 @@ import com.cynolor.travelquizph.utils.DialogHelper
 import com.cynolor.travelquizph.utils.FileSavingHelper
 import com.cynolor.travelquizph.utils.FragmentHelper
 import com.cynolor.travelquizph.widgets.AnimatedImageView
+import com.cynolor.travelquizph.widgets.SelectableImageView
 
 import kotlinx.android.synthetic.main.fragment_map_islands.view.*
 
@@ -87,7 +88,7 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
         if (requestCode == 1) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    var selectedView: MutableMap.MutableEntry<String, SelectableImageView>? =
+                    var selectedView: Map.Entry<String, SelectableImageView>? =
                         null
 
                     // Matching ignores case. If several keys match, the last one wins. If none
@@ -102,26 +103,26 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
                     // states use the "_unlocked" files. The default image has no mode suffix, so
                     // it is the same file as before.
                     if (presenter.isIslandUnlock(selectedIslandId)) {
-                        selectedView!!.value.defaultDrawable =
+                        selectedView!!.value.setDefaultDrawable(
                             FileSavingHelper.loadImageFromStorage(
                                 activity!!,
                                 filePath,
                                 "map_${selectedView!!.key}_default"
-                            )!!
+                            )!!)
 
-                        selectedView!!.value.selectedDrawable =
+                        selectedView!!.value.setSelectedDrawable(
                             FileSavingHelper.loadImageFromStorage(
                                 activity!!,
                                 filePath,
                                 "map_${selectedView!!.key}_selected_unlocked"
-                            )!!
+                            )!!)
 
-                        selectedView!!.value.pressedDrawable =
+                        selectedView!!.value.setPressedDrawable(
                             FileSavingHelper.loadImageFromStorage(
                                 activity!!,
                                 filePath,
                                 "map_${selectedView!!.key}_pressed_unlocked"
-                            )!!
+                            )!!)
                     }
 
                     selectedView!!.value.loadAsSelectedImageView()
@@ -177,26 +178,26 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
                 if (island.name.toLowerCase() == view.key.toLowerCase()) {
 
                     //load drawable from internal storage
-                    if (island.isUnlock()) selectedMode = "unlocked"
+                    if (island.isUnlock) selectedMode = "unlocked"
 
                     // The !! throws if the image file is not in internal storage under filePath.
-                    view.value.defaultDrawable = FileSavingHelper.loadImageFromStorage(
+                    view.value.setDefaultDrawable(FileSavingHelper.loadImageFromStorage(
                         activity!!,
                         filePath,
                         "map_${view.key}_default"
-                    )!!
+                    )!!)
 
-                    view.value.selectedDrawable = FileSavingHelper.loadImageFromStorage(
+                    view.value.setSelectedDrawable(FileSavingHelper.loadImageFromStorage(
                         activity!!,
                         filePath,
                         "map_${view.key}_selected_$selectedMode"
-                    )!!
+                    )!!)
 
-                    view.value.pressedDrawable = FileSavingHelper.loadImageFromStorage(
+                    view.value.setPressedDrawable(FileSavingHelper.loadImageFromStorage(
                         activity!!,
                         filePath,
                         "map_${view.key}_pressed_$selectedMode"
-                    )!!
+                    )!!)
 
                     if (island.id == currentIslandId) {
                         this@MapIslandsFragment.view!!.txtHeader.text = island.name.toUpperCase()
@@ -334,11 +335,11 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
             LayoutInflater.from(context!!).inflate(R.layout.dialog_notice, null)
         val dialogBuilder = Dialog(context!!)
 
-        val txtTitleNotice = dialogLayout.findViewById<TextView>(R.id.txtTitleNotice)
+        val txtTitleNotice = dialogLayout.findViewById<TextView>(R.id.txtDialogTitle)
         val txtDescNotice = dialogLayout.findViewById<TextView>(R.id.txtDialogNotice)
         val lottieAnimNoConnection =
             dialogLayout.findViewById<LottieAnimationView>(R.id.lottieAnimViewNoConnection)
-        val imgBtnOk = dialogLayout.findViewById<AnimatedImageView>(R.id.imgBtnOk)
+        val imgBtnOk = dialogLayout.findViewById<AnimatedImageView>(R.id.btnNoticeClose)
 
         txtDescNotice.text = "Please turn on your\ninternet connection."
         lottieAnimNoConnection.visibility = View.VISIBLE

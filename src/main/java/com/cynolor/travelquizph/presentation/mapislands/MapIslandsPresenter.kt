@@ -17,10 +17,10 @@ class MapIslandsPresenter : MapIslandsContract.Presenter {
     private var view: MapIslandsContract.View? = null
 
     override fun getIslands() {
-        val islands = IslandDL.getInstance().all
+        val islands = IslandDL.getInstance().getAll()
         // Progress is read from the last saved record, not cached, so each call reflects the
         // latest save.
-        val gameProgress:GameProgress = GameProgressDL.getInstance().last
+        val gameProgress:GameProgress = GameProgressDL.getInstance().getLast()
         view!!.loadIslandImages(islands, gameProgress.currentIsland)
     }
 
@@ -33,7 +33,7 @@ class MapIslandsPresenter : MapIslandsContract.Presenter {
     }
 
     override fun getGameProgress(): GameProgress {
-        return GameProgressDL.getInstance().last
+        return GameProgressDL.getInstance().getLast()
     }
 
     override fun onIslandSelect() {
@@ -85,7 +85,7 @@ class MapIslandsPresenter : MapIslandsContract.Presenter {
      * The sound setting is re-read on every call, so toggling it takes effect on the next sound.
      */
     override fun playSound(context: Context, soundFile: String) {
-        val gameProgress = GameProgressDL.getInstance().last
+        val gameProgress = GameProgressDL.getInstance().getLast()
         if(gameProgress.isSoundsEnabled){
             MediaPlayerHelper.playSound(context, soundFile)
         }

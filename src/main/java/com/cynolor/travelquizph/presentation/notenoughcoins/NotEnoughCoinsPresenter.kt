@@ -16,7 +16,7 @@ class NotEnoughCoinsPresenter : NotEnoughCoinsContract.Presenter {
     }
 
     override fun playSound(context: Context, soundFile: String) {
-        val last = GameProgressDL.getInstance().last
+        val last = GameProgressDL.getInstance().getLast()
         if (last.isSoundsEnabled)
             MediaPlayerHelper.playSound(context, soundFile)
     }

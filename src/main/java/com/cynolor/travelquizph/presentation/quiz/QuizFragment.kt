@@ -63,7 +63,7 @@ import java.util.Random
 
 class QuizFragment : Fragment(), QuizContract.View {
 
-    private val presenter = QuizPresenter()
+    val presenter = QuizPresenter()
     private var quiz: Quiz? = null
 
     private var islandId = 1
@@ -136,7 +136,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // These thresholds match the prices charged in the confirm dialogs: 10 for remove, 10
             // for reveal letter, 100 for reveal answer, 5 per hint. The dialogs themselves do not
             // re-check the balance.
-            if (presenter.progress.coins < 10) {
+            if (presenter.getProgress().coins < 10) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onDeleteClick()
@@ -144,7 +144,7 @@ class QuizFragment : Fragment(), QuizContract.View {
         }
 
         btnFill.setOnTouchAnimation {
-            if (presenter.progress.coins < 10) {
+            if (presenter.getProgress().coins < 10) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onFillClick()
@@ -152,7 +152,7 @@ class QuizFragment : Fragment(), QuizContract.View {
         }
 
         btnShow.setOnTouchAnimation {
-            if (presenter.progress.coins < 100) {
+            if (presenter.getProgress().coins < 100) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onShowClick()
@@ -164,7 +164,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             if (quiz!!.isFirstClueUnlocked) {
                 showToastMessage("First hint already unlocked.")
                 presenter.playSound(requireContext(), "sounds/sound_button.mp3")
-            } else if (presenter.progress.coins < 5) {
+            } else if (presenter.getProgress().coins < 5) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onHint1Click()
@@ -175,7 +175,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             if (quiz!!.isSecondClueUnlocked) {
                 showToastMessage("Second hint already unlocked.")
                 presenter.playSound(requireContext(), "sounds/sound_button.mp3")
-            } else if (presenter.progress.coins < 5) {
+            } else if (presenter.getProgress().coins < 5) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onHint2Click()
@@ -203,7 +203,7 @@ class QuizFragment : Fragment(), QuizContract.View {
     override fun onResume() {
         super.onResume()
 
-        updateCoinsText("${presenter.progress.coins}")
+        updateCoinsText("${presenter.getProgress().coins}")
     }
 
     override fun onPause() {
@@ -225,7 +225,7 @@ class QuizFragment : Fragment(), QuizContract.View {
     }
 
     override fun showQuizScreen(quiz: Quiz, region: Region) {
-        val progress = presenter.progress
+        val progress = presenter.getProgress()
         this.quiz = quiz
         this.islandId = region.islandId
         this.regionId = region.id
@@ -434,7 +434,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                             presenter.updateCoins(10, "-")
                             randomLetterIds[count] = 0
 
-                            txtCoins.text = "${presenter.progress.coins}"
+                            txtCoins.text = "${presenter.getProgress().coins}"
                             showToastMessage("1 letter removed.")
                         }
                     }
@@ -514,7 +514,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                             presenter.updateCoins(10, "-")
                             answerLetterIds[count] = 0
 
-                            txtCoins.text = "${presenter.progress.coins}"
+                            txtCoins.text = "${presenter.getProgress().coins}"
                             showToastMessage("1 letter revealed.")
 
                             clickCounter++
@@ -569,7 +569,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // coins are deducted after that call returns.
             presenter.checkAnswer(formattedAnswer, formattedAnswer)
             presenter.updateCoins(100, "-")
-            txtCoins.text = "${presenter.progress.coins}"
+            txtCoins.text = "${presenter.getProgress().coins}"
 
             dialog.dismiss()
         }
@@ -605,7 +605,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // The clue text comes from the quiz object loaded before the unlock. The reload below
             // refreshes isFirstClueUnlocked, so a second tap shows "already unlocked".
             txtDesc1.text = "${this.getString(R.string.string_bullet)}${quiz!!.firstClue}"
-            txtCoins.text = "${presenter.progress.coins}"
+            txtCoins.text = "${presenter.getProgress().coins}"
 
             quiz = presenter.getCurrentQuiz(regionId)
 
@@ -644,7 +644,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // The clue text comes from the quiz object loaded before the unlock. The reload below
             // refreshes isSecondClueUnlocked.
             txtDesc2.text = "${this.getString(R.string.string_bullet)}${quiz!!.secondClue}"
-            txtCoins.text = "${presenter.progress.coins}"
+            txtCoins.text = "${presenter.getProgress().coins}"
 
             quiz = presenter.getCurrentQuiz(regionId)
 
@@ -1077,11 +1077,11 @@ class QuizFragment : Fragment(), QuizContract.View {
         drawable.cornerRadius = cornerRad
 
         for (inputKey in inputKeys) {
-            inputKey.setOnClickListener(InputKeyOnClickListener(inputKey, this))
+            inputKey.setOnClickListener(QuizFragmentInputKeyClickListener(inputKey, this))
         }
 
         for (answerKey in answerKeys) {
-            answerKey.setOnClickListener(AnswerKeyOnClickListener(answerKey, this, drawable))
+            answerKey.setOnClickListener(QuizFragmentAnswerKeyClickListener(answerKey, this, drawable))
         }
     }
 

@@ -26,26 +26,26 @@ class QuizPresenter : QuizContract.Presenter {
      * id is a region id; the quiz shown is the one at the region's current level.
      */
     override fun getQuiz(id: Int) {
-        val region =  RegionDL.instance.get(id)
-        val quiz = QuizDL.instance.getByRegionIdAndLevel(regionId = region.id, level = region.currentLevel)
+        val region =  RegionDL.getInstance().get(id)
+        val quiz = QuizDL.getInstance().getByRegionIdAndLevel(regionId = region.id, level = region.currentLevel)
         view!!.showQuizScreen(quiz, region)
     }
 
     override fun getCurrentQuiz(id: Int):Quiz {
-        val region =  RegionDL.instance.get(id)
-        return QuizDL.instance.getByRegionIdAndLevel(regionId = region.id, level = region.currentLevel)
+        val region =  RegionDL.getInstance().get(id)
+        return QuizDL.getInstance().getByRegionIdAndLevel(regionId = region.id, level = region.currentLevel)
     }
 
     override fun getAnswerKeyInstances(quizId: Int): List<KeyInstance> {
-        return KeyInstanceDL.instance.getAllByType(quizId, "answer")
+        return KeyInstanceDL.getInstance().getAllByType(quizId, "answer")
     }
 
     override fun getInputKeyInstances(quizId: Int): List<KeyInstance> {
-        return KeyInstanceDL.instance.getAllByType(quizId, "input")
+        return KeyInstanceDL.getInstance().getAllByType(quizId, "input")
     }
 
     override fun getProgress(): GameProgress {
-        return GameProgressDL.instance.getLast()
+        return GameProgressDL.getInstance().getLast()
     }
 
     /**
@@ -56,15 +56,15 @@ class QuizPresenter : QuizContract.Presenter {
 
         var index = 1
         for (i in 0 until inputKeys.size) {
-            KeyInstanceDL.instance.save(
+            KeyInstanceDL.getInstance().save(
                 KeyInstance(
                     id = null,
-                    number = index,
+                    sequenceId = index,
                     quizId = quizId,
                     keyId = inputKeys[i].id,
-                    key = inputKeys[i].text.toString(),
-                    type = "input",
-                    isFilled = false,
+                    keyValue = inputKeys[i].text.toString(),
+                    keyType = "input",
+                    isHelp = false,
                     isRemoved = false
                 )
             )
@@ -72,15 +72,15 @@ class QuizPresenter : QuizContract.Presenter {
         }
 
         for (i in 0 until answerKeys.size) {
-            KeyInstanceDL.instance.save(
+            KeyInstanceDL.getInstance().save(
                 KeyInstance(
                     id = null,
-                    number = index,
+                    sequenceId = index,
                     quizId = quizId,
                     keyId = answerKeys[i].id,
-                    key = answerKeys[i].text.toString(),
-                    type = "answer",
-                    isFilled = false,
+                    keyValue = answerKeys[i].text.toString(),
+                    keyType = "answer",
+                    isHelp = false,
                     isRemoved = false
                 )
             )
@@ -95,20 +95,20 @@ class QuizPresenter : QuizContract.Presenter {
     override fun updateKeyInstances(quizId: Int, inputKeys: List<InputTextView>, answerKeys: List<AnswerTextView>) {
         var index = 1
         for (i in 0 until inputKeys.size) {
-            KeyInstanceDL.instance.updateKeyInstance(
+            KeyInstanceDL.getInstance().updateKeyInstance(
                 quizId = quizId,
-                number = index,
-                key = inputKeys[i].text.toString(),
+                sequenceId = index,
+                keyValue = inputKeys[i].text.toString(),
                 keyId = inputKeys[i].id
             )
             index++
         }
 
         for (i in 0 until answerKeys.size) {
-            KeyInstanceDL.instance.updateKeyInstance(
+            KeyInstanceDL.getInstance().updateKeyInstance(
                 quizId = quizId,
-                number = index,
-                key = answerKeys[i].text.toString(),
+                sequenceId = index,
+                keyValue = answerKeys[i].text.toString(),
                 keyId = answerKeys[i].id
             )
             index++
@@ -116,23 +116,23 @@ class QuizPresenter : QuizContract.Presenter {
     }
 
     override fun updateKeyInstanceOnRemoved(quizId: Int, isRemoved: Boolean, keyId: Int) {
-        KeyInstanceDL.instance.updateIsRemoved(quizId, isRemoved, keyId)
+        KeyInstanceDL.getInstance().updateIsRemoved(quizId, isRemoved, keyId)
     }
 
     override fun updateKeyInstanceOnFilled(quizId: Int, isFilled: Boolean, keyId: Int) {
-        KeyInstanceDL.instance.updateIsFilled(quizId, isFilled, keyId)
+        KeyInstanceDL.getInstance().updateIsFilled(quizId, isFilled, keyId)
     }
 
     override fun removeKeyInstance(quizId: Int, keyId: Int) {
-        KeyInstanceDL.instance.removeById(quizId, keyId)
+        KeyInstanceDL.getInstance().removeById(quizId, keyId)
     }
 
     override fun clearKeyInstances(context: Context, quizId: Int) {
-        KeyInstanceDL.instance.clear(quizId)
+        KeyInstanceDL.getInstance().clear(quizId)
     }
 
     override fun getAnswerLetterIds(quizId: Int): List<AnswerLetterId> {
-        return AnswerLetterIdDL.instance.getAllByQuizId(quizId)
+        return AnswerLetterIdDL.getInstance().getAllByQuizId(quizId)
     }
 
     /**
@@ -141,10 +141,10 @@ class QuizPresenter : QuizContract.Presenter {
     override fun saveAnswerLetterIds(quizId: Int, answerLetterId: MutableList<Int>) {
         for (i in 0 until answerLetterId.size) {
             Log.d("answerIds", answerLetterId[i].toString())
-            AnswerLetterIdDL.instance.save(
+            AnswerLetterIdDL.getInstance().save(
                 AnswerLetterId(
                     id = null,
-                    quiz_id = quizId,
+                    quizId = quizId,
                     letterId = answerLetterId[i]
                 )
             )
@@ -152,11 +152,11 @@ class QuizPresenter : QuizContract.Presenter {
     }
 
     override fun removeAnswerLetterIdById(quizId: Int, letterId: Int) {
-        AnswerLetterIdDL.instance.removeById(quizId, letterId)
+        AnswerLetterIdDL.getInstance().removeById(quizId, letterId)
     }
 
     override fun clearAnswerLetterIds(context: Context, quizId: Int) {
-        AnswerLetterIdDL.instance.clear(quizId)
+        AnswerLetterIdDL.getInstance().clear(quizId)
     }
 
     /**
@@ -175,15 +175,15 @@ class QuizPresenter : QuizContract.Presenter {
     }
 
     override fun saveProgress(gameProgress: GameProgress) {
-        GameProgressDL.instance.update(gameProgress)
+        GameProgressDL.getInstance().update(gameProgress)
     }
 
     /**
      * quizId leads to its region, and the map opens on that region's island.
      */
     override fun onBackPressed(quizId: Int) {
-        val quiz = QuizDL.instance.get(quizId)
-        val region = RegionDL.instance.get(quiz.regionId)
+        val quiz = QuizDL.getInstance().get(quizId)
+        val region = RegionDL.getInstance().get(quiz.regionId)
         view!!.goToMapRegions(region.islandId)
     }
 
@@ -220,8 +220,8 @@ class QuizPresenter : QuizContract.Presenter {
     }
 
     override fun unLockHint(quizId: Int, hintNum: Int) {
-        GameProgressDL.instance.getLast()
-        QuizDL.instance.updateClueStatus(quizId, hintNum, true)
+        GameProgressDL.getInstance().getLast()
+        QuizDL.getInstance().updateClueStatus(quizId, hintNum, true)
     }
 
     /**
@@ -229,15 +229,15 @@ class QuizPresenter : QuizContract.Presenter {
      * from going below zero.
      */
     override fun updateCoins(coins: Int, operation: String) {
-        val progress = GameProgressDL.instance.getLast()
+        val progress = GameProgressDL.getInstance().getLast()
         when(operation) {
             "+" ->{
                 val totalCoins = progress.coins + coins
-                GameProgressDL.instance.updateCoins(totalCoins)
+                GameProgressDL.getInstance().updateCoins(totalCoins)
             }
             "-" ->{
                 val totalCoins = progress.coins - coins
-                GameProgressDL.instance.updateCoins(totalCoins)
+                GameProgressDL.getInstance().updateCoins(totalCoins)
             }
         }
     }
@@ -254,7 +254,7 @@ class QuizPresenter : QuizContract.Presenter {
      * Reads the sound setting on every call, so a change applies to the next sound.
      */
     override fun playSound(context: Context, soundFile: String) {
-        val progress = GameProgressDL.instance.getLast()
+        val progress = GameProgressDL.getInstance().getLast()
 
         if(progress.isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)

@@ -30,7 +30,7 @@ class RegionUnlockPresenter : RegionUnlockContract.Presenter {
 
     override fun playSound(context: Context, soundFile: String) {
         // Get user's isSoundsEnabled setting
-        val isSoundsEnabled = GameProgressDL.getInstance().last.isSoundsEnabled
+        val isSoundsEnabled = GameProgressDL.getInstance().getLast().isSoundsEnabled
 
         // isSoundsEnabled may be null, and comparing with true treats null as off.
         if (isSoundsEnabled == true) {

@@ -11,7 +11,7 @@ class RewardedVideoAdPresenter : RewardedVideoAdContract.Presenter {
      * coins are still saved before the assertion throws.
      */
     override fun updateCoins(reward: Int) {
-        val gameProgress = GameProgressDL.getInstance().last
+        val gameProgress = GameProgressDL.getInstance().getLast()
         GameProgressDL.getInstance().updateCoins(gameProgress.coins + reward)
 
         view!!.showReward()

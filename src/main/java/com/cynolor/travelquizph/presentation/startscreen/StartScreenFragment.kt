@@ -217,10 +217,10 @@ class StartScreenFragment: Fragment(), StartScreenContract.View {
 
         //Widgets
         val txtTitle: TextView = dialogView.findViewById(R.id.txtDialogTitle)
-        val txtLine1: TextView = dialogView.findViewById(R.id.txtPromptLine1)
-        val txtLine2: TextView = dialogView.findViewById(R.id.txtPromptLine2)
-        val btnYes: AnimatedImageView = dialogView.findViewById(R.id.btnPromptYes)
-        val btnNo: AnimatedImageView = dialogView.findViewById(R.id.btnPromptNo)
+        val txtLine1: TextView = dialogView.findViewById(R.id.txtDialogState1)
+        val txtLine2: TextView = dialogView.findViewById(R.id.txtDialogState2)
+        val btnYes: AnimatedImageView = dialogView.findViewById(R.id.btnConfirm)
+        val btnNo: AnimatedImageView = dialogView.findViewById(R.id.btnCancel)
 
         txtLine1.text = "Do you want to reset the game?"
         txtLine2.text = "Your progress will be deleted."
@@ -357,10 +357,10 @@ class StartScreenFragment: Fragment(), StartScreenContract.View {
 
         //Widgets
         val txtTitle: TextView = dialogView.findViewById(R.id.txtDialogTitle)
-        val txtLine1: TextView = dialogView.findViewById(R.id.txtPromptLine1)
-        val txtLine2: TextView = dialogView.findViewById(R.id.txtPromptLine2)
-        val btnYes: AnimatedImageView = dialogView.findViewById(R.id.btnPromptYes)
-        val btnNo: AnimatedImageView = dialogView.findViewById(R.id.btnPromptNo)
+        val txtLine1: TextView = dialogView.findViewById(R.id.txtDialogState1)
+        val txtLine2: TextView = dialogView.findViewById(R.id.txtDialogState2)
+        val btnYes: AnimatedImageView = dialogView.findViewById(R.id.btnConfirm)
+        val btnNo: AnimatedImageView = dialogView.findViewById(R.id.btnCancel)
 
         txtLine1.text = getString(R.string.exit_dialog_line1)
         txtLine2.text = getString(R.string.exit_dialog_line2)

@@ -84,7 +84,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
             BadgeDL.getInstance().saveAll(badges)
         } else if (checkLatestVersion(applicationContext) > checkCurrentVersion(applicationContext)) {
             // Newer bundled data: reload the badges but keep their unlock status
-            val badgesLocal: List<Badge> = BadgeDL.getInstance().all
+            val badgesLocal: List<Badge> = BadgeDL.getInstance().getAll()
             BadgeDL.getInstance().clear()
             DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("badges")
             BadgeDL.getInstance().saveAll(badges)
@@ -286,7 +286,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
     }
 
     override fun checkCurrentVersion(applicationContext: Context): Int {
-        return GameProgressDL.getInstance().last.versionNumber
+        return GameProgressDL.getInstance().getLast().versionNumber
     }
 
     override fun onPlayClick() {
@@ -317,8 +317,8 @@ class StartScreenPresenter : StartScreenContract.Presenter {
         view!!.showExitDialog()
     }
 
-    override val soundState: Boolean
-        get() = GameProgressDL.getInstance().last.isSoundsEnabled
+    override fun getSoundState(): Boolean =
+        GameProgressDL.getInstance().getLast().isSoundsEnabled
 
     /**
      * Every table except image assets is cleared and its pointer reset. Because of that, the call
@@ -346,7 +346,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
     }
 
     override fun updateSoundState() {
-        val soundsEnabled: Boolean = GameProgressDL.getInstance().last.isSoundsEnabled
+        val soundsEnabled: Boolean = GameProgressDL.getInstance().getLast().isSoundsEnabled
         // This flips the stored sound flag, so two calls return it to its original value.
         GameProgressDL.getInstance().updateSounds(!soundsEnabled)
     }
@@ -364,7 +364,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
     override fun playSound(context: Context, soundFile: String) {
         // Sounds play only when the stored flag is on. The flag is read again on each call, so a
         // toggle takes effect on the next sound.
-        val soundsEnabled: Boolean = GameProgressDL.getInstance().last.isSoundsEnabled
+        val soundsEnabled: Boolean = GameProgressDL.getInstance().getLast().isSoundsEnabled
         if (soundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)
         }

@@ -20,7 +20,7 @@ class SuccessDialogPresenter : SuccessDialogContract.Presenter {
 
     override fun playSound(context: Context, soundFile: String) {
         // The sound setting is read from the latest saved progress on every call.
-        if (GameProgressDL.getInstance().last.isSoundsEnabled) {
+        if (GameProgressDL.getInstance().getLast().isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)
         }
     }

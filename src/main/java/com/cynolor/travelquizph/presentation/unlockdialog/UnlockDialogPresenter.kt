@@ -21,13 +21,13 @@ class UnlockDialogPresenter : UnlockDialogContract.Presenter {
         // Any other type shows 0 tickets and an empty name.
         when (type) {
             "island" -> {
-                mTickets = GameProgressDL.instance.last.ferryTickets
-                name = IslandDL.instance.get(id).name
+                mTickets = GameProgressDL.getInstance().getLast().ferryTickets
+                name = IslandDL.getInstance().get(id).name
             }
 
             "region" -> {
-                mTickets = GameProgressDL.instance.last.busTickets
-                name = RegionDL.instance.get(id).name
+                mTickets = GameProgressDL.getInstance().getLast().busTickets
+                name = RegionDL.getInstance().get(id).name
             }
         }
 
@@ -40,34 +40,34 @@ class UnlockDialogPresenter : UnlockDialogContract.Presenter {
 
     override fun unlockRegionIsland(type: String, id: Int) {
 
-        val progress = GameProgressDL.instance.last
+        val progress = GameProgressDL.getInstance().getLast()
 
         when (type) {
             "island" -> {
                 // The count is checked before spending, so it never goes below 0. With no tickets,
                 // the store opens and then a toast appears.
-                if (GameProgressDL.instance.last.ferryTickets < 1) {
+                if (GameProgressDL.getInstance().getLast().ferryTickets < 1) {
                     view!!.showStore(type)
                     view!!.showNotEnoughTicket()
                 } else {
-                    IslandDL.instance.updateIsUnlock(true, id)
+                    IslandDL.getInstance().updateIsUnlock(true, id)
                     // The island is unlocked first, then the count read at the start is written
                     // back minus one, e.g. 3 becomes 2.
-                    GameProgressDL.instance.updateFerryTickets(progress.ferryTickets - 1)
-                    val name = IslandDL.instance.get(id).name
+                    GameProgressDL.getInstance().updateFerryTickets(progress.ferryTickets - 1)
+                    val name = IslandDL.getInstance().get(id).name
                     view!!.showToastMessage("$name is now unlocked.")
                     view!!.playUnlockSound()
                 }
             }
 
             "region" -> {
-                if (GameProgressDL.instance.last.busTickets < 1) {
+                if (GameProgressDL.getInstance().getLast().busTickets < 1) {
                     view!!.showStore("region")
                     view!!.showNotEnoughTicket()
                 } else {
-                    RegionDL.instance.updateIsUnlock(true, id)
-                    GameProgressDL.instance.updateBusTickets(progress.busTickets - 1)
-                    val name = RegionDL.instance.get(id).name
+                    RegionDL.getInstance().updateIsUnlock(true, id)
+                    GameProgressDL.getInstance().updateBusTickets(progress.busTickets - 1)
+                    val name = RegionDL.getInstance().get(id).name
                     view!!.showToastMessage("$name is now unlocked.")
                     view!!.playUnlockSound()
                 }
@@ -77,7 +77,7 @@ class UnlockDialogPresenter : UnlockDialogContract.Presenter {
     }
 
     override fun playSound(context: Context, soundFile: String) {
-        val progress = GameProgressDL.instance.last
+        val progress = GameProgressDL.getInstance().getLast()
         // The sound setting is read on every call, so toggling it takes effect at once.
         if (progress.isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)

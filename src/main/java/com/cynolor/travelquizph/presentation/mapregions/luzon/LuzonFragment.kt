@@ -74,7 +74,7 @@ class LuzonFragment: Fragment(), MapRegionsContract.View {
             if (resultCode == Activity.RESULT_OK) {
                 // The entry must be found: selectedRegion has to equal one of the map keys
                 // exactly, or the !! below throws.
-                var region: MutableMap.MutableEntry<String, SelectableImageView>? = null
+                var region: Map.Entry<String, SelectableImageView>? = null
 
                 selectableViewList.forEach {
                     if (it.key == selectedRegion)
@@ -133,7 +133,7 @@ class LuzonFragment: Fragment(), MapRegionsContract.View {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun loadRegionImages(regions: MutableList<Region>, currentRegionId: Int) {
+    override fun loadRegionImages(regions: List<Region>, currentRegionId: Int) {
         populateLists()
 
         // Only the last region's level is checked. Past level 10 there, the per-region labels are

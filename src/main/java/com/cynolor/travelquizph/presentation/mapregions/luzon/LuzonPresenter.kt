@@ -26,7 +26,7 @@ class LuzonPresenter : MapRegionsContract.Presenter {
 
     override fun getRegions() {
         val regions = RegionDL.getInstance().getRegionsByIsland(1)
-        val gameProgress:GameProgress = GameProgressDL.getInstance().last
+        val gameProgress:GameProgress = GameProgressDL.getInstance().getLast()
         view!!.loadRegionImages(regions, gameProgress.currentRegion)
     }
 
@@ -68,7 +68,7 @@ class LuzonPresenter : MapRegionsContract.Presenter {
      * applies immediately.
      */
     override fun playSound(context: Context, soundFile: String) {
-        val gameProgress = GameProgressDL.getInstance().last
+        val gameProgress = GameProgressDL.getInstance().getLast()
         if(gameProgress.isSoundsEnabled){
             MediaPlayerHelper.playSound(context, soundFile)
         }

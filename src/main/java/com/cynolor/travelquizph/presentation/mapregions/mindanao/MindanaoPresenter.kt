@@ -21,7 +21,7 @@ class MindanaoPresenter : MapRegionsContract.Presenter
     {
         // island id of Mindanao
         val list: List<Region> = RegionDL.getInstance().getRegionsByIsland(3)
-        val gameProgress: GameProgress = GameProgressDL.getInstance().last
+        val gameProgress: GameProgress = GameProgressDL.getInstance().getLast()
         // Called between attachView and detachView only; view is null outside that window and the
         // !! throws.
         view!!.loadRegionImages(list, gameProgress.currentRegion)
@@ -64,7 +64,7 @@ class MindanaoPresenter : MapRegionsContract.Presenter
 
     override fun playSound(context: Context, soundFile: String)
     {
-        val gameProgress: GameProgress = GameProgressDL.getInstance().last
+        val gameProgress: GameProgress = GameProgressDL.getInstance().getLast()
         // Reads the latest progress on every call, so a sound setting changed mid-session takes
         // effect on the next sound.
         if (gameProgress.isSoundsEnabled) MediaPlayerHelper.playSound(context, soundFile)

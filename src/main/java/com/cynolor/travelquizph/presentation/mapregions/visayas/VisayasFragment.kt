@@ -61,7 +61,7 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Read before getRegions, because every region image load uses this path.
-        filePath = presenter.filePath
+        filePath = presenter.getFilePath()
 
         presenter.getRegions()
 
@@ -104,7 +104,7 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
         }
     }
 
-    override fun loadRegionImages(regions: MutableList<Region>, currentRegionId: Int) {
+    override fun loadRegionImages(regions: List<Region>, currentRegionId: Int) {
         // Called on every load. put replaces the same four keys, so the map never grows past four
         // entries.
         populateLists()

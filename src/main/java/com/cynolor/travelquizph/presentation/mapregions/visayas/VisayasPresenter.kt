@@ -27,7 +27,7 @@ class VisayasPresenter : MapRegionsContract.Presenter {
         // Lists only regions with island id 2, passing the player's current region so the view can
         // mark it.
         val regionList = RegionDL.getInstance().getRegionsByIsland(2)
-        val last = GameProgressDL.getInstance().last
+        val last = GameProgressDL.getInstance().getLast()
         view!!.loadRegionImages(regionList, last.currentRegion)
     }
 
@@ -59,7 +59,7 @@ class VisayasPresenter : MapRegionsContract.Presenter {
     }
 
     override fun playSound(context: Context, soundFile: String) {
-        val last = GameProgressDL.getInstance().last
+        val last = GameProgressDL.getInstance().getLast()
         // The sound setting is read from the saved progress on every call, so toggling it applies
         // at once.
         if (last.isSoundsEnabled)
