@@ -1,12 +1,21 @@
 package com.cynolor.travelquizph
 
 import com.cynolor.travelquizph.data.source.local.ImageAssetDL
+import android.net.ConnectivityManager
+import android.widget.TextView
+import com.cynolor.travelquizph.data.source.local.IslandDL
 import com.cynolor.travelquizph.presentation.mapislands.MapIslandsFragment
+import com.cynolor.travelquizph.presentation.mapregions.visayas.VisayasFragment
+import com.cynolor.travelquizph.presentation.startscreen.StartScreenFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +37,42 @@ class DownloadTest : HostTest() {
 
         touch(activity.findViewById(R.id.btnPlay))
         assertTrue(activity.supportFragmentManager.findFragmentByTag("mapislands") is MapIslandsFragment)
+    }
+
+    @Test
+    fun offlineShowsTheNoConnectionNoticeAndFetchesNothing() {
+        val activity = startApp()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        touch(activity.findViewById(R.id.btnPlay))
+        assertEquals("Please turn on your\ninternet connection.",
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.txtDialogNotice).text.toString())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("downloaddialog"))
+        assertEquals(82, pending("startup").size)
+    }
+
+    @Test
+    fun aFailingImageStopsTheDownloadAndLeavesTheRestForLater() {
+        serveImages(missing = setOf("map_luzon_default.png"))
+        val activity = startApp()
+        touch(activity.findViewById(R.id.btnPlay))
+        idleUntil { activity.supportFragmentManager.findFragmentByTag("downloaddialog") == null }
+        // The badges list comes first (19 images), then the islands, which begin with the failing one.
+        assertEquals(19, ImageAssetDL.getInstance().getAllByCategoryIsDownloaded("startup", true).size)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is StartScreenFragment)
+    }
+
+    @Test
+    fun anUnlockedIslandOpensOnceItsImagesAreDownloaded() {
+        serveImages()
+        val activity = startApp()
+        imagesInPlace(exceptCategory = "map_visayas")
+        IslandDL.getInstance().updateIsUnlock(true, 2)
+        touch(activity.findViewById(R.id.btnPlay))
+        touch(activity.findViewById(R.id.imgVisayas))
+        touch(activity.findViewById(R.id.imgVisayas))
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("downloaddialog"))
+        idleUntil { pending("map_visayas").isEmpty() && activity.supportFragmentManager.findFragmentByTag("downloaddialog") == null }
+        touch(activity.findViewById(R.id.imgVisayas))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VisayasFragment)
     }
 }

@@ -55,8 +55,8 @@ abstract class HostTest {
         return activity
     }
 
-    /** Runs what is due and a few frames. */
-    fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    /** Runs what is due and 20 frames (320 ms, a screen change's length), one frame at a time. */
+    fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
 
     /** Idles the main looper until the condition holds, for work that background threads post back. */
     fun idleUntil(condition: () -> Boolean) {
@@ -94,9 +94,9 @@ abstract class HostTest {
     }
 
     /** Every image saved and marked downloaded, as a finished download leaves them (after startApp). */
-    fun imagesInPlace() {
+    fun imagesInPlace(exceptCategory: String = "") {
         val context = RuntimeEnvironment.getApplication()
-        for (asset in ImageAssetDL.getInstance().getAll()) {
+        for (asset in ImageAssetDL.getInstance().getAll().filter { it.category != exceptCategory }) {
             val bitmap = BitmapFactory.decodeFile("stubs/imagehost/${asset.fileName}.png")
             val folder = FileSavingHelper.saveToInternalStorage(bitmap, asset.fileName, context)
             ImageAssetDL.getInstance().updateIsDownloaded(true, asset.id)
