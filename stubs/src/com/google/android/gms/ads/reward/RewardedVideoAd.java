@@ -1,8 +1,11 @@
-// Stand-in for Google AdMob (play-services-ads): a rewarded video that loads on request and, when
-// shown, plays through: opened, started, completed, the reward, closed.
+// Stand-in for Google AdMob (play-services-ads): a rewarded video that loads on request (with no
+// network the load fails, as AdMob reports it) and, when shown, plays through: opened, started,
+// completed, the reward, closed.
 package com.google.android.gms.ads.reward;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,10 +13,16 @@ import com.google.android.gms.ads.AdRequest;
 
 public final class RewardedVideoAd {
     private static final int REWARD_AMOUNT = 25;
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
     private RewardedVideoAdListener listener;
     private boolean loaded;
+
+    public RewardedVideoAd(Context context) {
+        this.context = context.getApplicationContext();
+    }
 
     public RewardedVideoAdListener getRewardedVideoAdListener() {
         return listener;
@@ -29,6 +38,12 @@ public final class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         handler.post(() -> {
+            NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getActiveNetworkInfo();
+            if (network == null || !network.isConnected()) {
+                listener.onRewardedVideoAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+                return;
+            }
             loaded = true;
             listener.onRewardedVideoAdLoaded();
         });
