@@ -25,23 +25,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
+fun dialogView(activity: MainActivity, tag: String) =
+    (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
+
+/** Islands map, its shop, the store's free-coins button: the free-coins dialog's view. */
+fun HostTest.openFreeCoins(activity: MainActivity): View {
+    if (activity.findViewById<View>(R.id.btnShop) == null) touch(activity.findViewById(R.id.btnPlay))
+    activity.findViewById<View>(R.id.btnShop).performClick()
+    idle()
+    touch(dialogView(activity, "storedialog").findViewById(R.id.btnBuyFreeCoins))
+    return dialogView(activity, "freecoinsdialog")
+}
+
 /** Free coins from the store: Facebook share, tweet and rewarded video. */
 @RunWith(RobolectricTestRunner::class)
 class FreeCoinsTest : HostTest() {
 
     private val progress get() = GameProgressDL.getInstance().getLast()
-
-    private fun dialogView(activity: MainActivity, tag: String) =
-        (activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView()
-
-    /** Islands map, its shop, the store's free-coins button: the free-coins dialog's view. */
-    private fun openFreeCoins(activity: MainActivity): View {
-        if (activity.findViewById<View>(R.id.btnShop) == null) touch(activity.findViewById(R.id.btnPlay))
-        activity.findViewById<View>(R.id.btnShop).performClick()
-        idle()
-        touch(dialogView(activity, "storedialog").findViewById(R.id.btnBuyFreeCoins))
-        return dialogView(activity, "freecoinsdialog")
-    }
 
     private fun startWithImages(): MainActivity {
         val activity = startApp()
