@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -11,6 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
+import com.cynolor.travelquizph.presentation.quiz.QuizFragment
+import com.cynolor.travelquizph.utils.FragmentHelper
 import com.facebook.FacebookActivity
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
 import org.junit.Assert.assertEquals
@@ -37,7 +40,7 @@ fun HostTest.openFreeCoins(activity: MainActivity): View {
     return dialogView(activity, "freecoinsdialog")
 }
 
-/** Free coins from the store: Facebook share, tweet and rewarded video. */
+/** Free coins from the store or "not enough coins": Facebook share, tweet and rewarded video. */
 @RunWith(RobolectricTestRunner::class)
 class FreeCoinsTest : HostTest() {
 
@@ -134,20 +137,30 @@ class FreeCoinsTest : HostTest() {
     }
 
     @Test
-    fun rewardedVideoGivesTwentyFiveCoinsWhileAnAdIsLoaded() {
+    fun rewardedVideoFromNotEnoughCoinsGivesTwentyFiveCoinsWhileAnAdIsLoaded() {
         val activity = startWithImages()
+        serveImages()
+        GameProgressDL.getInstance().updateCoins(0)
+        FragmentHelper.replaceFragmentEnter(activity, QuizFragment().apply { arguments = Bundle().apply { putInt("regionId", 1) } }, "quiz")
+        idle()
+        // A helper the player cannot pay for: "not enough coins", whose button opens the free coins.
+        fun freeCoinsFromTheQuiz(): View {
+            touch(activity.findViewById(R.id.btnShow))
+            touch(dialogView(activity, "notenoughcoinsdialog").findViewById(R.id.btnReturn))
+            return dialogView(activity, "freecoinsdialog")
+        }
         // Offline from now on: the loaded ad still plays, but the next one cannot load.
         val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        touch(openFreeCoins(activity).findViewById(R.id.btnFreeWatch))
-        assertEquals(125, progress.coins)
+        touch(freeCoinsFromTheQuiz().findViewById(R.id.btnFreeWatch))
+        assertEquals(25, progress.coins)
         val success = dialogView(activity, "purchasesuccessdialog")
         assertEquals("+25", success.findViewById<TextView>(R.id.txtQuantityAdded).text.toString())
         touch(success.findViewById(R.id.btnOk))
 
-        touch(openFreeCoins(activity).findViewById(R.id.btnFreeWatch))
+        touch(freeCoinsFromTheQuiz().findViewById(R.id.btnFreeWatch))
         assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast())
-        assertEquals(125, progress.coins)
+        assertEquals(25, progress.coins)
         assertNull(activity.supportFragmentManager.findFragmentByTag("freecoinsdialog"))
     }
 }
