@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.media.MediaPlayer
-import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.cynolor.travelquizph.data.source.local.BadgeDL
