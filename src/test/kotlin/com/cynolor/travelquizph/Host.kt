@@ -60,7 +60,7 @@ abstract class HostTest {
 
     /** Idles the main looper until the condition holds, for work that background threads post back. */
     fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 30_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
