@@ -24,7 +24,7 @@ class DataUpdateTest : HostTest() {
         touch(activity.findViewById(R.id.btnPlay))
         activity.findViewById<View>(R.id.btnBack).performClick()
         idle()
-        assertTrue(activity.supportFragmentManager.findFragmentByTag("startscreen") is StartScreenFragment)
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is StartScreenFragment)
     }
 
     @Test
