@@ -865,7 +865,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row1)
                     }
                     var wordsLeft = wordsPerRow[1]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans1Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row1.addView(SpaceTextView(requireContext()))
@@ -880,7 +880,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row2)
                     }
                     var wordsLeft = wordsPerRow[2]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans2Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row2.addView(SpaceTextView(requireContext()))
@@ -895,7 +895,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row3)
                     }
                     var wordsLeft = wordsPerRow[3]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans3Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row3.addView(SpaceTextView(requireContext()))
