@@ -362,16 +362,16 @@ class QuizFragment : Fragment(), QuizContract.View {
             answerLetterIds.add(letterID.letterId)
         }
 
-        // Decoy ids are rebuilt as every stored key id that is not in the stored answer letter
-        // ids.
-        for (keyInstance in savedInputKeys) {
+        // Decoy ids are rebuilt in id order, as a fresh board lists them, from every stored key id
+        // that is not in the stored answer letter ids and is not -1 (a key emptied by a reveal).
+        for (keyInstance in savedInputKeys.sortedBy { it.keyId }) {
             var isUsed = false
             for (answerLetterIds in savedAnswerLetterIds) {
                 if (keyInstance.keyId == answerLetterIds.letterId) {
                     isUsed = true
                 }
             }
-            if (!isUsed) {
+            if (!isUsed && keyInstance.keyId != -1) {
                 randomLetterIds.add(keyInstance.keyId)
             }
         }
