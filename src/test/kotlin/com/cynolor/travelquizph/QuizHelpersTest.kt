@@ -2,7 +2,6 @@ package com.cynolor.travelquizph
 
 import android.graphics.Color
 import android.view.View
-import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
 import com.cynolor.travelquizph.data.source.local.KeyInstanceDL
 import com.cynolor.travelquizph.data.source.local.QuizDL
@@ -63,9 +62,7 @@ class QuizHelpersTest : QuizHost() {
         touch(a.findViewById(R.id.btnShow))
         touch(dialogOf(a, "notenoughcoinsdialog").findViewById(R.id.btnReturn))
         assertNull(found(a, "notenoughcoinsdialog"))
-        val freeCoins = found(a, "freecoinsdialog") as DialogFragment
-        assertTrue(freeCoins.isResumed)
-        freeCoins.dismiss()
+        touch(dialogOf(a, "freecoinsdialog").findViewById(R.id.btnClose))
 
         GameProgressDL.getInstance().updateCoins(200)
         assertEquals("It will cost 100 coins.", ask(a, R.id.btnShow))

@@ -23,6 +23,7 @@ import com.cynolor.travelquizph.widgets.SpaceTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -49,7 +50,7 @@ abstract class QuizHost : HostTest() {
 
     fun dialogOf(a: MainActivity, tag: String): Dialog = (found(a, tag) as DialogFragment).dialog!!
 
-    fun withRegion(fragment: Fragment, regionId: Int) =
+    fun <F : Fragment> withRegion(fragment: F, regionId: Int) =
         fragment.apply { arguments = Bundle().apply { putInt("regionId", regionId) } }
 
     /** Replaces the screen as the app does, then idles. */
@@ -127,7 +128,8 @@ class QuizTest : QuizHost() {
 
         a.findViewById<View>(R.id.btnShop).performClick()
         idle()
-        (found(a, "freecoinsdialog") as DialogFragment).dismiss()
+        touch(dialogOf(a, "freecoinsdialog").findViewById(R.id.btnClose))
+        assertNull(found(a, "freecoinsdialog"))
         a.findViewById<View>(R.id.btnBack).performClick()
         idle()
         assertTrue(found(a, "luzon")!!.isResumed)
