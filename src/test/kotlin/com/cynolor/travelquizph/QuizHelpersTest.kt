@@ -58,17 +58,29 @@ class QuizHelpersTest : QuizHost() {
         assertEquals("Second hint already unlocked.", ShadowToast.getTextOfLatestToast())
         assertEquals("70", text(a, R.id.txtCoins))
 
-        // 70 coins do not buy the answer
-        touch(a.findViewById(R.id.btnShow))
-        touch(dialogOf(a, "notenoughcoinsdialog").findViewById(R.id.btnReturn))
-        assertNull(found(a, "notenoughcoinsdialog"))
-        touch(dialogOf(a, "freecoinsdialog").findViewById(R.id.btnClose))
-
         GameProgressDL.getInstance().updateCoins(200)
         assertEquals("It will cost 100 coins.", ask(a, R.id.btnShow))
         confirm()
         assertTrue(found(a, "answerdialog")!!.isResumed)
         assertEquals(200 - 100 + 15, coins())
+    }
+
+    @Test
+    fun eachHelperAsksOnlyWithItsPriceInCoins() {
+        val a = startApp()
+        imagesInPlace()
+        openQuiz(a, 1)
+        for ((button, price) in listOf(R.id.btnDelete to 10, R.id.btnFill to 10, R.id.btnShow to 100, R.id.btnHint1 to 5, R.id.btnHint2 to 5)) {
+            GameProgressDL.getInstance().updateCoins(price - 1)
+            touch(a.findViewById(button))
+            touch(dialogOf(a, "notenoughcoinsdialog").findViewById(R.id.btnReturn))
+            assertNull(found(a, "notenoughcoinsdialog"))
+            touch(dialogOf(a, "freecoinsdialog").findViewById(R.id.btnClose))
+            GameProgressDL.getInstance().updateCoins(price)
+            assertEquals("It will cost $price coins.", ask(a, button))
+            touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel))
+            assertEquals(price, coins())
+        }
     }
 
     @Test
