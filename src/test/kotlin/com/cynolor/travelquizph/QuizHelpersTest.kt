@@ -84,6 +84,19 @@ class QuizHelpersTest : QuizHost() {
     }
 
     @Test
+    fun revealingTheLastLetterAnswersTheQuiz() {
+        val a = startApp()
+        imagesInPlace()
+        openQuiz(a, 15) // APO
+        repeat(3) {
+            ask(a, R.id.btnFill)
+            confirm()
+        }
+        assertTrue(found(a, "answerdialog")!!.isResumed)
+        assertEquals(100 - 3 * 10 + 15, coins())
+    }
+
+    @Test
     fun aRestoredBoardKeepsRevealedLettersAndRemovesOneDecoyATime() {
         val a = startApp()
         imagesInPlace()

@@ -525,7 +525,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                 }
                 Log.d("anskeys", clickCounter.toString())
                 // Once every answer slot is filled, the concatenated slot text is checked against
-                // the stripped answer.
+                // the stripped answer. The loop ends there: a right answer clears answerLetterIds.
                 if (clickCounter == answerKeyInstances.size) {
                     var userFilledAnswer = ""
                     for (answerKey in answerKeys) {
@@ -533,6 +533,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                     }
 
                     presenter.checkAnswer(userFilledAnswer, formattedAnswer)
+                    break
                 }
             }
             dialog.dismiss()
