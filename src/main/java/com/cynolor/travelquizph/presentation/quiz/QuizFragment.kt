@@ -362,16 +362,16 @@ class QuizFragment : Fragment(), QuizContract.View {
             answerLetterIds.add(letterID.letterId)
         }
 
-        // Decoy ids are rebuilt as every stored key id that is not in the stored answer letter
-        // ids.
-        for (keyInstance in savedInputKeys) {
+        // Decoy ids are rebuilt in id order, as a fresh board lists them, from every stored key id
+        // that is not in the stored answer letter ids and is not -1 (a key emptied by a reveal).
+        for (keyInstance in savedInputKeys.sortedBy { it.keyId }) {
             var isUsed = false
             for (answerLetterIds in savedAnswerLetterIds) {
                 if (keyInstance.keyId == answerLetterIds.letterId) {
                     isUsed = true
                 }
             }
-            if (!isUsed) {
+            if (!isUsed && keyInstance.keyId != -1) {
                 randomLetterIds.add(keyInstance.keyId)
             }
         }
@@ -525,7 +525,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                 }
                 Log.d("anskeys", clickCounter.toString())
                 // Once every answer slot is filled, the concatenated slot text is checked against
-                // the stripped answer.
+                // the stripped answer. The loop ends there: a right answer clears answerLetterIds.
                 if (clickCounter == answerKeyInstances.size) {
                     var userFilledAnswer = ""
                     for (answerKey in answerKeys) {
@@ -533,6 +533,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                     }
 
                     presenter.checkAnswer(userFilledAnswer, formattedAnswer)
+                    break
                 }
             }
             dialog.dismiss()
@@ -865,7 +866,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row1)
                     }
                     var wordsLeft = wordsPerRow[1]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans1Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row1.addView(SpaceTextView(requireContext()))
@@ -880,7 +881,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row2)
                     }
                     var wordsLeft = wordsPerRow[2]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans2Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row2.addView(SpaceTextView(requireContext()))
@@ -895,7 +896,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                         addAnswerTextView(words[k][l], row3)
                     }
                     var wordsLeft = wordsPerRow[3]!!
-                    if (wordsLeft > 1 && k != wordsLeft - 1) {
+                    if (wordsLeft > 1) {
                         Log.d("charans3Size", wordsLeft.toString())
                         if (!words[k].contains('-')) {
                             row3.addView(SpaceTextView(requireContext()))
