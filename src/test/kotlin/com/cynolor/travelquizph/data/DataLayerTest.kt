@@ -76,6 +76,27 @@ class DataLayerTest {
     }
 
     @Test
+    fun bundledQuizzesKeepTheGameRules() {
+        val quizzes = QuizDL.getInstance().getAll()
+        for (region in 1..18) {
+            val levels = quizzes.filter { it.regionId == region }.map { it.level }
+            assertEquals("region $region", (1..15).toList(), levels.sorted())
+        }
+        quizzes.forEach { quiz ->
+            assertEquals(quiz.answer, (quiz.regionId - 1) * 15 + quiz.level, quiz.id)
+            assertTrue(quiz.answer, Regex("[A-Z]+([_'-][A-Z]+)*").matches(quiz.answer))
+            assertTrue(quiz.answer, quiz.answer.count { it in 'A'..'Z' } <= 24)
+            assertTrue(quiz.answer, quiz.answer.split('_', '-').all { it.length <= 11 })
+        }
+        assertEquals(quizzes.size, quizzes.map { it.answer }.toSet().size)
+        val special = mapOf("TAAL" to 6, "MAYON" to 8, "MAHAGNAO" to 12, "BUD_DAJO" to 18, "BUD_BONGAO" to 18)
+        special.forEach { (answer, region) ->
+            val quiz = quizzes.single { it.answer == answer }
+            assertEquals(Pair(region, "Mountain/Volcano"), Pair(quiz.regionId, quiz.category))
+        }
+    }
+
+    @Test
     fun queriesByIdKeyRegionAndLast() {
         val ilocos = RegionDL.getInstance().getRegionByKey("ilocos")
         assertEquals(2, ilocos.id)
