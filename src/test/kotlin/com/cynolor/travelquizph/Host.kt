@@ -93,6 +93,9 @@ abstract class HostTest {
         imageHost = server
     }
 
+    /** The colour at the middle of a picture on the image host. */
+    fun centreOf(image: String) = BitmapFactory.decodeFile("stubs/imagehost/$image.png").let { it.getPixel(it.width / 2, it.height / 2) }
+
     /** Every image saved and marked downloaded, as a finished download leaves them (after startApp). */
     fun imagesInPlace(exceptCategory: String = "") {
         val context = RuntimeEnvironment.getApplication()

@@ -1,7 +1,6 @@
 package com.cynolor.travelquizph
 
 import android.app.Dialog
-import android.graphics.BitmapFactory
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
@@ -76,8 +75,6 @@ abstract class QuizHost : HostTest() {
     fun confirm() = touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm))
 
     fun centre(d: Drawable?) = (d as BitmapDrawable).bitmap.let { it.getPixel(it.width / 2, it.height / 2) }
-
-    fun centreOf(image: String) = BitmapFactory.decodeFile("stubs/imagehost/$image.png").let { it.getPixel(it.width / 2, it.height / 2) }
 }
 
 @RunWith(RobolectricTestRunner::class)

@@ -1,6 +1,5 @@
 package com.cynolor.travelquizph
 
-import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.TextView
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
@@ -25,9 +24,8 @@ class UnlockTest : HostTest() {
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
     private fun unlockText(id: Int) = (dialog("unlockdialog") as UnlockDialogFragment).requireView().findViewById<TextView>(id).text.toString()
 
-    /** The colour at the middle of what the view draws, and of a picture on the image host. */
+    /** The colour at the middle of what the view draws. */
     private fun middleColour(view: View) = view.drawingCache.getPixel(view.width / 2, view.height / 2)
-    private fun middleColour(image: String) = BitmapFactory.decodeFile("stubs/imagehost/$image.png").let { it.getPixel(it.width / 2, it.height / 2) }
 
     private fun startOnIslands(currentIsland: Int, currentRegion: Int) {
         activity = startApp()
@@ -53,7 +51,7 @@ class UnlockTest : HostTest() {
         assertEquals(0, GameProgressDL.getInstance().getLast().busTickets)
         assertEquals("Ilocos Region is now unlocked.", ShadowToast.getTextOfLatestToast())
         assertNull(dialog("unlockdialog"))
-        assertEquals(middleColour("region_luzon_ilocos_selected_unlocked"), middleColour(ilocos))
+        assertEquals(centreOf("region_luzon_ilocos_selected_unlocked"), middleColour(ilocos))
     }
 
     @Test
