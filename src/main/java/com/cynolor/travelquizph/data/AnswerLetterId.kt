@@ -12,7 +12,7 @@ data class AnswerLetterId(
 
         @PrimaryKey(autoGenerate = true)
         @ColumnInfo(name = "id")
-        var id: Int? = 0,
+        var id: Int? = null,
 
         @ColumnInfo(name = "quiz_id")
         var quizId: Int,

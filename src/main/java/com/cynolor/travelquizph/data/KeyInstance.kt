@@ -5,14 +5,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * Nullable id, default 0. With autoGenerate, Room treats both null and 0 as unset, so each insert
- * gets a fresh id.
+ * Nullable id, default null. With autoGenerate, Room treats only a null boxed key as unset, so each
+ * insert gets a fresh id.
  */
 @Entity(tableName="key_instances")
 data class KeyInstance(
     @PrimaryKey(autoGenerate=true)
     @ColumnInfo(name = "id")
-    var id: Int? = 0,
+    var id: Int? = null,
 
     @ColumnInfo(name = "sequence_id")
     var sequenceId: Int,

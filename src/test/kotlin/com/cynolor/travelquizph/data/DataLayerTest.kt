@@ -185,6 +185,13 @@ class DataLayerTest {
         assertEquals(listOf(1), letters.getAllByQuizId(7).map { it.letterId })
         letters.clear(7)
         assertTrue(letters.isEmpty(7))
+
+        // Rows built with the default id each get a fresh one.
+        letters.saveAll(listOf(AnswerLetterId(quizId = 9, letterId = 1), AnswerLetterId(quizId = 9, letterId = 2)))
+        assertEquals(listOf(1, 2), letters.getAllByQuizId(9).map { it.letterId })
+        listOf("A", "B").forEach { keys.save(KeyInstance(sequenceId = 1, quizId = 9, keyId = 1, keyValue = it,
+                keyType = "input", isHelp = false, isRemoved = false)) }
+        assertEquals(listOf("A", "B"), keys.getAllByQuizId(9).map { it.keyValue })
     }
 }
 
