@@ -88,6 +88,7 @@ class MainActivity : AppCompatActivity(), EventListener, ConnectivityChangeRecei
     override fun onPause() {
         super.onPause()
         unregisterReceiver(connectivityReceiver)
+        ConnectivityChangeReceiver.connectivityReceiverListener = null
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
 
 @RunWith(RobolectricTestRunner::class)
 class DownloadTest : HostTest() {
@@ -74,5 +77,26 @@ class DownloadTest : HostTest() {
         idleUntil { pending("map_visayas").isEmpty() && activity.supportFragmentManager.findFragmentByTag("downloaddialog") == null }
         touch(activity.findViewById(R.id.imgVisayas))
         assertTrue(activity.supportFragmentManager.findFragmentById(R.id.fragmentContainer) is VisayasFragment)
+    }
+
+    @Test
+    fun leavingWhileAnImageIsOnItsWayKeepsItAndStopsTheRest() {
+        val requests = AtomicInteger()
+        val third = CountDownLatch(1)
+        val release = CountDownLatch(1)
+        serveImages { if (requests.incrementAndGet() == 3) { third.countDown(); release.await() } }
+        val activity = startApp()
+        touch(activity.findViewById(R.id.btnPlay))
+        assertTrue(third.await(30, TimeUnit.SECONDS))
+        // The player leaves: the dialog cancels the download and closes before the image arrives.
+        app.pause()
+        release.countDown()
+        val saved = { ImageAssetDL.getInstance().getAllByCategoryIsDownloaded("startup", true).size }
+        repeat(1500) { if (saved() < 3) Thread.sleep(20) }
+        Thread.sleep(200) // the saved image's percentage is posted to the screen just after
+        idle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("downloaddialog"))
+        assertEquals(3, saved())
+        assertEquals(79, pending("startup").size)
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
 import com.cynolor.travelquizph.presentation.quiz.QuizFragment
+import com.cynolor.travelquizph.presentation.rewardedvideoad.RewardedVideoAdFragment
 import com.cynolor.travelquizph.utils.FragmentHelper
 import com.facebook.FacebookActivity
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity
@@ -162,5 +163,18 @@ class FreeCoinsTest : HostTest() {
         assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast())
         assertEquals(25, progress.coins)
         assertNull(activity.supportFragmentManager.findFragmentByTag("freecoinsdialog"))
+    }
+
+    @Test
+    fun aRewardThatArrivesWhileTheAdCoversTheGameShowsOnReturn() {
+        val activity = startWithImages()
+        val ad = activity.supportFragmentManager.findFragmentByTag("rewardedvideoad") as RewardedVideoAdFragment
+        // The full-screen ad has stopped the game, and its state is saved, when the reward comes.
+        app.pause().stop()
+        ad.onRewarded(null)
+        app.start().resume()
+        idle()
+        assertEquals(125, progress.coins)
+        assertEquals("+25", dialogView(activity, "purchasesuccessdialog").findViewById<TextView>(R.id.txtQuantityAdded).text.toString())
     }
 }

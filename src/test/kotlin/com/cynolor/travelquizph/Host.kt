@@ -16,6 +16,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.experimental.LazyApplication
 import org.robolectric.shadows.ShadowChoreographer
@@ -35,6 +36,9 @@ abstract class HostTest {
 
     private var imageHost: HttpServer? = null
 
+    /** The started MainActivity's lifecycle, to pause, stop or resume it. */
+    lateinit var app: ActivityController<MainActivity>
+
     @Before
     fun host() {
         SoLoader.setInTestMode()
@@ -50,7 +54,8 @@ abstract class HostTest {
 
     fun startApp(): MainActivity {
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        app = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = app.get()
         idle()
         return activity
     }
@@ -76,10 +81,14 @@ abstract class HostTest {
         idle()
     }
 
-    /** The image host's stand-in, stubs/imagehost, on the port the bundled data names; files in missing answer 404. */
-    fun serveImages(missing: Set<String> = emptySet()) {
+    /**
+     * The image host's stand-in, stubs/imagehost, on the port the bundled data names; files in missing
+     * answer 404. beforeEach runs on the host's thread before each answer.
+     */
+    fun serveImages(missing: Set<String> = emptySet(), beforeEach: () -> Unit = {}) {
         val server = HttpServer.create(InetSocketAddress("localhost", 8765), 0)
         server.createContext("/") { exchange ->
+            beforeEach()
             val file = File("stubs/imagehost" + exchange.requestURI.path)
             if (file.isFile && file.name !in missing) {
                 exchange.sendResponseHeaders(200, file.length())

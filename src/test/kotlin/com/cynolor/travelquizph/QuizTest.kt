@@ -178,7 +178,7 @@ class QuizTest : QuizHost() {
         openQuiz(a, 1)
         val notice = ShadowDialog.getLatestDialog()
         assertEquals("Please turn on your\ninternet connection.", text(notice.window!!.decorView, R.id.txtDialogNotice))
-        touch(notice.findViewById(2131165252))
+        touch(notice.findViewById(R.id.btnNoticeClose))
         assertFalse(notice.isShowing)
         // no photo came, so tapping it tells the same
         a.findViewById<View>(R.id.imagePic).performClick()

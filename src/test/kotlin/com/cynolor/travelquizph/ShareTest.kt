@@ -68,4 +68,22 @@ class ShareTest : HostTest() {
         activity.findViewById<View>(R.id.btnShare).performClick()
         assertSharesScreenshotOf(activity, activity.findViewById(R.id.relativeLayoutBadges))
     }
+
+    @Test
+    fun leavingWithinTheSecondSharesNothing() {
+        val activity = startApp()
+        imagesInPlace()
+        serveImages()
+        touch(activity.findViewById(R.id.btnBadges))
+        activity.findViewById<View>(R.id.btnShare).performClick()
+        activity.findViewById<View>(R.id.btnBack).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        FragmentHelper.replaceFragmentEnter(activity, QuizFragment().apply { arguments = Bundle().apply { putInt("regionId", 1) } }, "quiz")
+        idle()
+        touch(activity.findViewById(R.id.btnShare))
+        activity.findViewById<View>(R.id.btnBack).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }

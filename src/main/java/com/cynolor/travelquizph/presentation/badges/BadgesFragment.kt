@@ -109,8 +109,9 @@ class BadgesFragment: Fragment(), BadgesContract.View {
         view!!.findViewById<RelativeLayout>(R.id.progressDialog).visibility = View.VISIBLE
 
         // The capture of relativeLayoutBadges runs 1000 ms later on the main thread, after the
-        // progress overlay has been made visible.
+        // progress overlay has been made visible, unless the screen has been left by then.
         Handler().postDelayed({
+            if (view == null) return@postDelayed
             val screenshot = ScreenshotHelper.getScreenshot(view!!.findViewById<RelativeLayout>(R.id.relativeLayoutBadges))
             ScreenshotHelper.shareScreenshot(activity!!, screenshot)
         }, 1000)

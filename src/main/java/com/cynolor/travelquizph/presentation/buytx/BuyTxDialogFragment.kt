@@ -120,7 +120,7 @@ class BuyTxDialogFragment : DialogFragment(), BuyTxContract.View {
 
     override fun showConfirmationDialog(type: String, quantity: Int) {
         // Hidden rather than dismissed, so the fragment keeps type, quantity and the presenter
-        // link for the success dialog.
+        // link for the success dialog, and a cancel shows it again.
         dialog!!.hide()
 
         presenter.playSound(context!!, "sounds/sound_card_open.mp3")
@@ -161,6 +161,8 @@ class BuyTxDialogFragment : DialogFragment(), BuyTxContract.View {
         btnCancel.setOnTouchAnimation {
             presenter.playSound(context!!, "sounds/sound_card_close.mp3")
             mDialog.dismiss()
+            // Back to the hidden purchase sheet.
+            dialog!!.show()
         }
 
         DialogHelper.loadDialog(activity!!, mDialogView, mDialog, dialogTitle,"CONFIRM", false)

@@ -87,10 +87,11 @@ class DownloadImageAssetsDialogFragment : DialogFragment(), DownloadImageAssetsC
 
     override fun updatePercentage(percentage: String) {
 
-        // Posted to the UI thread because the presenter calls this from doInBackground.
+        // Posted to the UI thread because the presenter calls this from doInBackground. The view is
+        // gone if the dialog closed before the post ran.
         activity!!.runOnUiThread {
-            val txtPercentage = view!!.findViewById<BalooBhaijaanTextView>(R.id.txtPercentage)
-            txtPercentage.text = percentage
+            val txtPercentage = view?.findViewById<BalooBhaijaanTextView>(R.id.txtPercentage)
+            txtPercentage?.text = percentage
         }
     }
 

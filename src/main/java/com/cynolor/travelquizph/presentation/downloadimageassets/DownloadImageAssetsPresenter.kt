@@ -62,7 +62,7 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
             try {
                 DrawableHelper.getBitmapFromURL(imageAsset.url2)
             } catch (e: Exception) {
-                view!!.dismissDownloadingDialog()
+                view?.dismissDownloadingDialog()
                 Log.d("downloadError",e.message.toString())
                 null
             }
@@ -100,12 +100,12 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
                     percentage += numerator
                     // Rounded to a whole percent, e.g. 33.33 becomes "33".
                     val percentageString = String.format("%.0f", percentage)
-                    view!!.updatePercentage("$percentageString%")
+                    view?.updatePercentage("$percentageString%")
                 } else {
                     // A cancelled AsyncTask skips onPostExecute, so the dialog is dismissed here;
                     // the loop then stops at the isCancelled check.
                     cancel(true)
-                    view!!.dismissDownloadingDialog()
+                    view?.dismissDownloadingDialog()
                 }
             }
             return ""

@@ -669,8 +669,9 @@ class QuizFragment : Fragment(), QuizContract.View {
         progressDialog.visibility = View.VISIBLE
 
         // The screenshot is taken one second later on the main thread, after the toast and
-        // progress indicator are shown.
+        // progress indicator are shown, unless the screen has been left by then.
         Handler().postDelayed({
+            if (!isAdded) return@postDelayed
             val screenshot: Bitmap = ScreenshotHelper.getScreenshot(quizLayout)
             ScreenshotHelper.shareScreenshot(requireActivity(), screenshot)
         }, 1000)
@@ -695,7 +696,7 @@ class QuizFragment : Fragment(), QuizContract.View {
         val txtDialogTitle: TextView = dialogView.findViewById(R.id.txtDialogTitle)
         val txtDialogNotice: TextView = dialogView.findViewById(R.id.txtDialogNotice)
         val lottieAnimViewNoConnection: LottieAnimationView = dialogView.findViewById(R.id.lottieAnimViewNoConnection)
-        val btnCancel: AnimatedImageView = dialogView.findViewById(2131165252)
+        val btnCancel: AnimatedImageView = dialogView.findViewById(R.id.btnNoticeClose)
 
         txtDialogNotice.text = "Please turn on your\ninternet connection."
         lottieAnimViewNoConnection.visibility = View.VISIBLE

@@ -55,6 +55,11 @@ class RewardedVideoAdFragment : Fragment(), RewardedVideoAdListener,
         rewardedVideoAd.resume(context)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        rewardedVideoAd.destroy(context)
+    }
+
     override fun onDetach() {
         super.onDetach()
         presenter.detachView()
@@ -69,7 +74,8 @@ class RewardedVideoAdFragment : Fragment(), RewardedVideoAdListener,
         val successDialog = SuccessDialogFragment()
         successDialog.arguments = bundle
 
-        successDialog.show(activity!!.supportFragmentManager, "purchasesuccessdialog")
+        // The reward can arrive while the ad covers the activity, after its state was saved.
+        activity!!.supportFragmentManager.beginTransaction().add(successDialog, "purchasesuccessdialog").commitAllowingStateLoss()
     }
 
     override fun onRewardedVideoAdLoaded() {}

@@ -38,6 +38,7 @@ public final class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         handler.post(() -> {
+            if (listener == null) return; // destroyed meanwhile
             NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
             if (network == null || !network.isConnected()) {
@@ -72,4 +73,9 @@ public final class RewardedVideoAd {
     public void pause(Context context) {}
 
     public void resume(Context context) {}
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
+    }
 }
