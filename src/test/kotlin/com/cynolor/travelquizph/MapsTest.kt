@@ -1,6 +1,9 @@
 package com.cynolor.travelquizph
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
 import com.cynolor.travelquizph.data.source.local.IslandDL
@@ -13,6 +16,7 @@ import com.cynolor.travelquizph.presentation.quiz.QuizFragment
 import com.cynolor.travelquizph.presentation.startscreen.StartScreenFragment
 import com.cynolor.travelquizph.presentation.store.StoreDialogFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,11 +69,31 @@ class MapsTest : HostTest() {
     }
 
     @Test
-    fun backGoesToTheStartScreen() {
+    fun backGoesToTheStartScreenAndAReopenedMapTurnsOnlyItsOwnCompass() {
         openIslands()
+        val oldCompass = activity.findViewById<ImageView>(R.id.imgCompassArrow)
         activity.findViewById<View>(R.id.btnBack).performClick()
         idle()
         assertTrue(screen() is StartScreenFragment)
+
+        touch(activity.findViewById(R.id.btnPlay))
+        repeat(3) { idle() }
+        assertEquals(0f, oldCompass.rotation)
+        assertNotEquals(0f, activity.findViewById<ImageView>(R.id.imgCompassArrow).rotation)
+    }
+
+    @Test
+    fun aFingerThatLeavesAnIslandBeforeLiftingStillSelectsIt() {
+        openIslands()
+        val visayas = activity.findViewById<View>(R.id.imgVisayas)
+        val time = SystemClock.uptimeMillis()
+        val (middleX, middleY, outside) = Triple(visayas.width / 2f, visayas.height / 2f, -20f)
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, middleX, middleY),
+                Triple(MotionEvent.ACTION_MOVE, middleX, outside), Triple(MotionEvent.ACTION_UP, outside, outside))) {
+            visayas.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        idle()
+        assertEquals("VISAYAS", text(R.id.txtHeader))
     }
 
     @Test

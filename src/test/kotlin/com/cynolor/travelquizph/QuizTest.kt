@@ -29,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -168,6 +169,20 @@ class QuizTest : QuizHost() {
             assertEquals((1..keys).toSet(), q.inputKeys.map { it.id }.toSet())
             assertEquals(keys / 8, (a.findViewById<ViewGroup>(R.id.relativeLayoutInputKeys).getChildAt(0) as ViewGroup).childCount)
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun tilesSpacesAndKeysTakeTheirTextSizesOnADenseScreen() {
+        val a = startApp()
+        val quiz = QuizDL.getInstance().getAll().single { it.answer == "LA_PAZ_SAND_DUNES" }
+        RegionDL.getInstance().updateCurrentLevel(quiz.level, quiz.regionId)
+        val q = openQuiz(a, quiz.regionId)
+        val row = ((a.findViewById<ViewGroup>(R.id.linearLayoutAnswerKeys).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+        val tiles = (0 until row.childCount).map { row.getChildAt(it) as TextView }
+        assertTrue(tiles.any { it is SpaceTextView })
+        assertEquals(setOf(a.resources.getDimension(R.dimen.textSizeAnswer)), tiles.map { it.textSize }.toSet())
+        assertEquals(setOf(a.resources.getDimension(R.dimen.textSizeInput)), q.inputKeys.map { it.textSize }.toSet())
     }
 
     @Test

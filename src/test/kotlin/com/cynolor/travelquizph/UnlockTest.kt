@@ -1,5 +1,7 @@
 package com.cynolor.travelquizph
 
+import android.graphics.Paint
+import android.graphics.Typeface
 import android.view.View
 import android.widget.TextView
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
@@ -43,6 +45,9 @@ class UnlockTest : HostTest() {
         val ilocos = activity.findViewById<View>(R.id.imgBIlocos)
         touch(ilocos)
         assertEquals("UNLOCK REGION", unlockText(R.id.txtDialogTitle))
+        val title = (dialog("unlockdialog") as UnlockDialogFragment).requireView().findViewById<TextView>(R.id.txtDialogTitle)
+        val titleFont = Paint().apply { typeface = Typeface.createFromAsset(activity.assets, "fonts/DKDisplayPatrol.otf"); textSize = title.textSize }
+        assertEquals(titleFont.measureText("UNLOCK REGION"), title.paint.measureText("UNLOCK REGION"), 0.01f)
         assertEquals("1", unlockText(R.id.txtQuantity))
         assertEquals("ILOCOS REGION", unlockText(R.id.txtDialogStatement2))
 

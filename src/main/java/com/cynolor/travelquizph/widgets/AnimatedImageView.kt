@@ -58,6 +58,8 @@ class AnimatedImageView: SimpleDraweeView {
                         // Runs on every ACTION_UP, wherever the finger was lifted.
                         onFinishCallback()
                     }
+                    // A parent that takes over the gesture sends CANCEL, not UP.
+                    MotionEvent.ACTION_CANCEL -> hierarchy.setPlaceholderImage(drawableDefault!!)
                 }
                 // Returning true consumes ACTION_DOWN, which is needed for ACTION_UP to reach this
                 // listener.

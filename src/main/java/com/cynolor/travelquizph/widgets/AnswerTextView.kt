@@ -46,7 +46,7 @@ class AnswerTextView : TextView {
 
         gravity = Gravity.CENTER
         background = backgroundGradientRadius
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.textSizeAnswer))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeAnswer))
         setTypeface(typeface, Typeface.NORMAL)
         setTextColor(Color.BLACK)
     }

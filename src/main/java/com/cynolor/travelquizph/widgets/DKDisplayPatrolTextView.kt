@@ -8,7 +8,7 @@ import android.widget.TextView
 class DKDisplayPatrolTextView: TextView {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs) {
         // The typeface is loaded from assets again each time a view is built.
-        val typeface = Typeface.createFromAsset(context.assets, "fonts/BalooBhaijaan-Regular.ttf")
+        val typeface = Typeface.createFromAsset(context.assets, "fonts/DKDisplayPatrol.otf")
         setTypeface(typeface, Typeface.NORMAL)
     }
 }

@@ -48,7 +48,7 @@ class InputTextView : TextView {
 
         gravity = Gravity.CENTER
         background = backgroundGradientRadius
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP,resources.getDimension(R.dimen.textSizeInput))
+        setTextSize(TypedValue.COMPLEX_UNIT_PX,resources.getDimension(R.dimen.textSizeInput))
         setTypeface(typeface, Typeface.NORMAL)
         setTextColor(Color.WHITE)
 

@@ -71,7 +71,8 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null): Simple
             override fun onTouch(v: View, event: MotionEvent): Boolean
             {
                 val bitmap = Bitmap.createBitmap(v.drawingCache)
-                val touch = bitmap.getPixel(event.x.toInt(), event.y.toInt())
+                // A gesture may move or lift outside the view; the pixel only matters on DOWN, always inside.
+                val touch = bitmap.getPixel(event.x.toInt().coerceIn(0, bitmap.width - 1), event.y.toInt().coerceIn(0, bitmap.height - 1))
 
                 when (event.action)
                 {

@@ -3,6 +3,7 @@ package com.cynolor.travelquizph.widgets
 import android.content.Context
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TableLayout
 import android.widget.TableRow
@@ -28,7 +29,7 @@ class SpaceTextView(context: Context, attrs: AttributeSet? = null): TextView(con
         layoutParams = params
 
         gravity = Gravity.CENTER
-        textSize = resources.getDimensionPixelSize(R.dimen.textSizeAnswer).toFloat()
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeAnswer))
         setTypeface(typeface, Typeface.NORMAL)
     }
 }
