@@ -8,12 +8,13 @@ import android.widget.ImageView
 object AnimationHelper {
 
     /**
-     * One set shared by every call, so animateCompass and cancelAnimation always act on the same
-     * animation.
+     * The set of the last animateCompass call, so cancelAnimation acts on that animation. Each call
+     * starts a fresh set, so a new screen's compass does not keep the old screens' animators.
      */
-    private val animSetRotateArrow = AnimatorSet()
+    private var animSetRotateArrow = AnimatorSet()
 
     fun animateCompass(imageView: ImageView) {
+        animSetRotateArrow = AnimatorSet()
         // Spin to 270 over 2 s, swing back to -20 over 4 s, then wobble to 20 and settle at 0 over
         // 900 ms each, for 7.8 s per cycle.
         animSetRotateArrow.playSequentially(

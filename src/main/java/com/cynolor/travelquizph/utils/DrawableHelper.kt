@@ -27,7 +27,7 @@ object DrawableHelper {
             // contentLength is -1 when the server sends no length.
             Log.d("lengthFile", "$src: ${connection.contentLength}")
             val input = connection.inputStream
-            BitmapFactory.decodeStream(input)
+            input.use { BitmapFactory.decodeStream(it) }
         } catch (ex: Exception) {
             Log.d("lengthFile", ex.toString())
             ex.printStackTrace()
@@ -41,7 +41,7 @@ object DrawableHelper {
         val targetWidth = display.width.toDouble()
         val url = URL(imageUrl)
         val content = url.content as InputStream
-        val original = BitmapFactory.decodeStream(content)
+        val original = content.use { BitmapFactory.decodeStream(it) } ?: throw IOException("Not an image: $imageUrl")
         // Example: 1080-wide screen, 540x300 image gives 300 * (1080 / 540) = 600, so the result
         // is 1080x600. Truncated by toInt.
         val targetHeight = (original.height * (targetWidth / original.width)).toInt()
