@@ -92,7 +92,8 @@ class DownloadTest : HostTest() {
         app.pause()
         release.countDown()
         val saved = { ImageAssetDL.getInstance().getAllByCategoryIsDownloaded("startup", true).size }
-        repeat(1500) { if (saved() < 3) Thread.sleep(20) }
+        val end = System.currentTimeMillis() + 30_000
+        while (saved() < 3 && System.currentTimeMillis() < end) Thread.sleep(20)
         Thread.sleep(200) // the saved image's percentage is posted to the screen just after
         idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("downloaddialog"))
