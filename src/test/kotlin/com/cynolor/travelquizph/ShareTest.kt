@@ -3,12 +3,9 @@ package com.cynolor.travelquizph
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.core.content.FileProvider
-import com.cynolor.travelquizph.presentation.quiz.QuizFragment
-import com.cynolor.travelquizph.utils.FragmentHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,7 +19,7 @@ import java.time.Duration
 
 /** Sharing a screenshot of the quiz board or the badges. */
 @RunWith(RobolectricTestRunner::class)
-class ShareTest : HostTest() {
+class ShareTest : QuizHost() {
 
     /** FileProvider keeps each authority's roots for the process; here every test has its own data folder. */
     @Before
@@ -54,8 +51,7 @@ class ShareTest : HostTest() {
         val activity = startApp()
         imagesInPlace()
         serveImages()
-        FragmentHelper.replaceFragmentEnter(activity, QuizFragment().apply { arguments = Bundle().apply { putInt("regionId", 1) } }, "quiz")
-        idle()
+        openQuiz(activity, 1)
         touch(activity.findViewById(R.id.btnShare))
         assertSharesScreenshotOf(activity, activity.findViewById(R.id.quizLayout))
     }
@@ -79,8 +75,7 @@ class ShareTest : HostTest() {
         activity.findViewById<View>(R.id.btnBack).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
 
-        FragmentHelper.replaceFragmentEnter(activity, QuizFragment().apply { arguments = Bundle().apply { putInt("regionId", 1) } }, "quiz")
-        idle()
+        openQuiz(activity, 1)
         touch(activity.findViewById(R.id.btnShare))
         activity.findViewById<View>(R.id.btnBack).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
