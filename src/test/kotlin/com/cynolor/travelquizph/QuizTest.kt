@@ -18,6 +18,7 @@ import com.cynolor.travelquizph.data.source.local.RegionDL
 import com.cynolor.travelquizph.presentation.quiz.QuizFragment
 import com.cynolor.travelquizph.utils.FragmentHelper
 import com.cynolor.travelquizph.widgets.AnswerTextView
+import com.cynolor.travelquizph.widgets.ApostropheTextView
 import com.cynolor.travelquizph.widgets.SpaceTextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -173,16 +174,18 @@ class QuizTest : QuizHost() {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    fun tilesSpacesAndKeysTakeTheirTextSizesOnADenseScreen() {
+    fun tilesSpacesMarksAndKeysTakeTheirTextSizesOnADenseScreen() {
         val a = startApp()
-        val quiz = QuizDL.getInstance().getAll().single { it.answer == "LA_PAZ_SAND_DUNES" }
-        RegionDL.getInstance().updateCurrentLevel(quiz.level, quiz.regionId)
-        val q = openQuiz(a, quiz.regionId)
-        val row = ((a.findViewById<ViewGroup>(R.id.linearLayoutAnswerKeys).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
-        val tiles = (0 until row.childCount).map { row.getChildAt(it) as TextView }
-        assertTrue(tiles.any { it is SpaceTextView })
+        val tiles = listOf("LA_PAZ_SAND_DUNES", "T'NALAK").flatMap { answer ->
+            val quiz = QuizDL.getInstance().getAll().single { it.answer == answer }
+            RegionDL.getInstance().updateCurrentLevel(quiz.level, quiz.regionId)
+            openQuiz(a, quiz.regionId)
+            val row = ((a.findViewById<ViewGroup>(R.id.linearLayoutAnswerKeys).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup)
+            (0 until row.childCount).map { row.getChildAt(it) as TextView }
+        }
+        assertTrue(tiles.any { it is SpaceTextView } && tiles.any { it is ApostropheTextView })
         assertEquals(setOf(a.resources.getDimension(R.dimen.textSizeAnswer)), tiles.map { it.textSize }.toSet())
-        assertEquals(setOf(a.resources.getDimension(R.dimen.textSizeInput)), q.inputKeys.map { it.textSize }.toSet())
+        assertEquals(setOf(a.resources.getDimension(R.dimen.textSizeInput)), (found(a, "quiz") as QuizFragment).inputKeys.map { it.textSize }.toSet())
     }
 
     @Test

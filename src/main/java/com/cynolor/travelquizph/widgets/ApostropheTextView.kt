@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.Gravity
 import android.widget.TextView
 import com.cynolor.travelquizph.R
@@ -20,7 +21,7 @@ class ApostropheTextView : TextView {
             "fonts/DKDisplayPatrol.otf");
 
         gravity = Gravity.CENTER
-        setTextSize(resources.getDimensionPixelSize(R.dimen.textSizeAnswer).toFloat())
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.textSizeAnswer))
         text = "'"
         setTypeface(typeface, Typeface.NORMAL)
         setTextColor(Color.BLACK)
