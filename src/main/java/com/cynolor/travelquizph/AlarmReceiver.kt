@@ -30,14 +30,14 @@ class AlarmReceiver : BroadcastReceiver() {
 
 
             if (latestGp.currentRegion != 0 && latestGp.currentRegion != 18) {
-                val untilNextLunlockedRegion =
+                val untilNextUnlockedRegion =
                     11 - RegionDL.getInstance()
                         .get(latestGp.currentRegion).currentLevel
 
 
                 NotificationHelper.showNotification(
                     context!!, context.getString(R.string.app_name),
-                    "You are $untilNextLunlockedRegion level(s) away on unlocking a new region. Continue playing to discover more about the Philippines!"
+                    "You are $untilNextUnlockedRegion level(s) away on unlocking a new region. Continue playing to discover more about the Philippines!"
                 )
             }
         }

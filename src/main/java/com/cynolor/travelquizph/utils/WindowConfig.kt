@@ -22,11 +22,11 @@ object WindowConfig {
     }
 
     fun setupMainWindowDisplayMode(activity: Activity) {
-        setSystemUiVisilityMode(activity).setOnSystemUiVisibilityChangeListener(object:
+        setSystemUiVisibilityMode(activity).setOnSystemUiVisibilityChangeListener(object:
                 View.OnSystemUiVisibilityChangeListener {
             override fun onSystemUiVisibilityChange(visibility: Int) {
                 // Re-apply the immersive flags whenever the system bars change
-                setSystemUiVisilityMode(activity)
+                setSystemUiVisibilityMode(activity)
             }
         })
     }
@@ -34,7 +34,7 @@ object WindowConfig {
     /**
      * Returns the decor view so the caller can attach the visibility listener to it.
      */
-    private fun setSystemUiVisilityMode(activity:Activity):View {
+    private fun setSystemUiVisibilityMode(activity:Activity):View {
         val window: Window = activity.getWindow()
         val decorView:View = window.getDecorView()
         val options =

@@ -7,11 +7,11 @@ import android.widget.TextView
 
 class DefaultItalicTextView : TextView {
 
-    private val boldTypeface = Typeface.createFromAsset(context.getAssets(),
+    private val italicTypeface = Typeface.createFromAsset(context.getAssets(),
         "fonts/Poppins-Italic.ttf");
 
     constructor(context:Context, attrs:AttributeSet? = null) : super(context, attrs) {
         // The italic face comes from the font file itself, so no synthetic slant is needed.
-        setTypeface(boldTypeface, Typeface.NORMAL)
+        setTypeface(italicTypeface, Typeface.NORMAL)
     }
 }

@@ -142,8 +142,8 @@ class AnswerDialogFragment : DialogFragment(), AnswerContract.View {
 
     val imgUrl = quiz.image
 
-    val loadPhoto = GlideImageLoader(requireContext())
-    loadPhoto.load(imgUrl, view!!.imagePic)
+    val imageLoader = GlideImageLoader(requireContext())
+    imageLoader.load(imgUrl, view!!.imagePic)
 
     txtAnswer.text = caption.toUpperCase()
     txtAnswerDesc1.text = getString(R.string.string_bullet) + quiz.firstClue

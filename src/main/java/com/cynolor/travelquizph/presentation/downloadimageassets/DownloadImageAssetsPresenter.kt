@@ -82,9 +82,9 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
 
             // Example: 3 downloaded and 7 pending give a step of 10 and a start of 30%. With no
             // assets the loop never runs, so no percentage is shown.
-            val denominator = downloadedCount + downloadPending.size.toFloat()
-            val numerator = 100F / denominator
-            var percentage = 0F + downloadedCount * numerator
+            val totalCount = downloadedCount + downloadPending.size.toFloat()
+            val percentPerImage = 100F / totalCount
+            var percentage = 0F + downloadedCount * percentPerImage
 
             for (imageAsset in downloadPending) {
                 // Stop once the task was cancelled, either by the view or after a failed image
@@ -97,7 +97,7 @@ class DownloadImageAssetsPresenter : DownloadImageAssetsContract.Presenter {
                     ImageAssetDL.getInstance().updateIsDownloaded(true, imageAsset.id)
                     ImageAssetDL.getInstance().updateFilePath(filePath, imageAsset.id)
 
-                    percentage += numerator
+                    percentage += percentPerImage
                     // Rounded to a whole percent, e.g. 33.33 becomes "33".
                     val percentageString = String.format("%.0f", percentage)
                     view?.updatePercentage("$percentageString%")

@@ -319,11 +319,11 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
 
     // The category is passed under the "category" argument key, for example "map_visayas".
     override fun showDownloadImageAssetsDialog(category: String) {
-        val dialog = Bundle()
-        dialog.putString("category", category)
+        val bundle = Bundle()
+        bundle.putString("category", category)
 
         val downloadImageAssetsDialogFragment = DownloadImageAssetsDialogFragment()
-        downloadImageAssetsDialogFragment.arguments = dialog
+        downloadImageAssetsDialogFragment.arguments = bundle
         downloadImageAssetsDialogFragment.show(
             activity!!.supportFragmentManager,
             "downloaddialog"
@@ -333,7 +333,7 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
     override fun showNoConnectionDialog() {
         val dialogLayout =
             LayoutInflater.from(context!!).inflate(R.layout.dialog_notice, null)
-        val dialogBuilder = Dialog(context!!)
+        val dialog = Dialog(context!!)
 
         val txtTitleNotice = dialogLayout.findViewById<TextView>(R.id.txtDialogTitle)
         val txtDescNotice = dialogLayout.findViewById<TextView>(R.id.txtDialogNotice)
@@ -345,13 +345,13 @@ class MapIslandsFragment : Fragment(), MapIslandsContract.View {
         lottieAnimNoConnection.visibility = View.VISIBLE
 
         imgBtnOk.setOnTouchAnimation({
-            dialogBuilder.dismiss()
+            dialog.dismiss()
         })
 
         DialogHelper.loadDialog(
             activity!!,
             dialogLayout,
-            dialogBuilder,
+            dialog,
             txtTitleNotice,
             "NO CONNECTION",
             false

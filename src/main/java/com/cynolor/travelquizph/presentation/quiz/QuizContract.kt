@@ -36,7 +36,7 @@ interface QuizContract {
         fun removeKeyInstance(quizId: Int, keyId: Int)
         fun clearKeyInstances(context: Context, quizId: Int)
         fun getAnswerLetterIds(quizId: Int): List<AnswerLetterId>
-        fun saveAnswerLetterIds(quizId: Int, answerLetterId: MutableList<Int>)
+        fun saveAnswerLetterIds(quizId: Int, answerLetterIds: MutableList<Int>)
         fun removeAnswerLetterIdById(quizId: Int, letterId: Int)
         fun clearAnswerLetterIds(context: Context, quizId: Int)
         fun checkAnswer(userAnswer: String, correctAnswer: String)

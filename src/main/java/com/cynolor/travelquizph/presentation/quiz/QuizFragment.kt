@@ -366,8 +366,8 @@ class QuizFragment : Fragment(), QuizContract.View {
         // that is not in the stored answer letter ids and is not -1 (a key emptied by a reveal).
         for (keyInstance in savedInputKeys.sortedBy { it.keyId }) {
             var isUsed = false
-            for (answerLetterIds in savedAnswerLetterIds) {
-                if (keyInstance.keyId == answerLetterIds.letterId) {
+            for (savedLetterId in savedAnswerLetterIds) {
+                if (keyInstance.keyId == savedLetterId.letterId) {
                     isUsed = true
                 }
             }

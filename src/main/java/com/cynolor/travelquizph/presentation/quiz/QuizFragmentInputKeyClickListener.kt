@@ -32,8 +32,8 @@ class QuizFragmentInputKeyClickListener(
                     if(quizFragment.clickCounter == quizFragment.answerKeys.size) {
 
                         var answerName = ""
-                        for (j in quizFragment.answerKeys) {
-                            answerName += j.text
+                        for (answerKey in quizFragment.answerKeys) {
+                            answerName += answerKey.text
                         }
 
                         quizFragment.presenter.checkAnswer(answerName, quizFragment.formattedAnswer)

@@ -138,14 +138,14 @@ class QuizPresenter : QuizContract.Presenter {
     /**
      * Stores one row per letter id, in list order.
      */
-    override fun saveAnswerLetterIds(quizId: Int, answerLetterId: MutableList<Int>) {
-        for (i in 0 until answerLetterId.size) {
-            Log.d("answerIds", answerLetterId[i].toString())
+    override fun saveAnswerLetterIds(quizId: Int, answerLetterIds: MutableList<Int>) {
+        for (i in 0 until answerLetterIds.size) {
+            Log.d("answerIds", answerLetterIds[i].toString())
             AnswerLetterIdDL.getInstance().save(
                 AnswerLetterId(
                     id = null,
                     quizId = quizId,
-                    letterId = answerLetterId[i]
+                    letterId = answerLetterIds[i]
                 )
             )
         }

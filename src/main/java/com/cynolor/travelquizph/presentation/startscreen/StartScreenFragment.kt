@@ -301,8 +301,8 @@ class StartScreenFragment: Fragment(), StartScreenContract.View {
         //region Instagram click
         btnInstagram.setOnClickListener {
             //region Opens Instagram page in app
-            val urlFb = "http://instagram.com/_u/example.studio"
-            var i = Intent(Intent.ACTION_VIEW, Uri.parse(urlFb))
+            val urlInstagram = "http://instagram.com/_u/example.studio"
+            var i = Intent(Intent.ACTION_VIEW, Uri.parse(urlInstagram))
             // Pins the intent to the Instagram app; the same URL opens in a browser when the app
             // is absent.
             i.`package` = "com.instagram.android"
@@ -320,8 +320,8 @@ class StartScreenFragment: Fragment(), StartScreenContract.View {
         //region Twitter click
         btnTwitter.setOnClickListener {
             //region Opens Twitter page in app
-            val urlFb = "https://twitter.com/example_studio"
-            var i = Intent(Intent.ACTION_VIEW, Uri.parse(urlFb))
+            val urlTwitter = "https://twitter.com/example_studio"
+            var i = Intent(Intent.ACTION_VIEW, Uri.parse(urlTwitter))
             // Pins the intent to the Twitter app; the same URL opens in a browser when the app is
             // absent.
             i.`package` = "com.twitter.android"

@@ -37,7 +37,7 @@ class ImageAssetDL(context: Context): AppCache<ImageAsset> {
      */
     override fun isEmpty() = dao.getAllImageAssets().isEmpty()
 
-    fun updateIsDownloaded(isDowloaded: Boolean, id: Int) = dao.updateIsDownloaded(isDowloaded, id)
+    fun updateIsDownloaded(isDownloaded: Boolean, id: Int) = dao.updateIsDownloaded(isDownloaded, id)
 
     fun updateFilePath(filePath: String, id: Int) = dao.updateFilePath(filePath, id)
 

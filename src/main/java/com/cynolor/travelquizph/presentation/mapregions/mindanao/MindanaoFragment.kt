@@ -71,9 +71,9 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
                 // empty; the !! below then throws.
                 var selectedRegionView: MutableMap.MutableEntry<String, SelectableImageView>? = null
 
-                for (c in selectableViewList.entries) {
-                    if (c.key == selectedRegion) {
-                        selectedRegionView = c
+                for (entry in selectableViewList.entries) {
+                    if (entry.key == selectedRegion) {
+                        selectedRegionView = entry
                     }
                 }
 
@@ -152,44 +152,44 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
             // For key "davao" when unlocked this yields "region_mindanao_davao_default_unlocked".
             var status = "locked"
 
-            for (c in selectableViewList.entries) {
+            for (entry in selectableViewList.entries) {
                 // Compared case-insensitively because the map keys are lower case and region.key
                 // may not be.
-                if (region.key.toLowerCase() == c.key.toLowerCase()) {
+                if (region.key.toLowerCase() == entry.key.toLowerCase()) {
                     if (region.isUnlock) {
                         status = "unlocked"
                     }
 
                     // The !! throws if the image file is missing from filePath.
-                    c.value.setDefaultDrawable(
+                    entry.value.setDefaultDrawable(
                         FileSavingHelper.loadImageFromStorage(
                             activity!!,
                             filePath,
-                            "region_mindanao_${c.key}_default_$status"
+                            "region_mindanao_${entry.key}_default_$status"
                         )!!
                     )
-                    c.value.setSelectedDrawable(
+                    entry.value.setSelectedDrawable(
                         FileSavingHelper.loadImageFromStorage(
                             activity!!,
                             filePath,
-                            "region_mindanao_${c.key}_selected_$status"
+                            "region_mindanao_${entry.key}_selected_$status"
                         )!!
                     )
-                    c.value.setPressedDrawable(
+                    entry.value.setPressedDrawable(
                         FileSavingHelper.loadImageFromStorage(
                             activity!!,
                             filePath,
-                            "region_mindanao_${c.key}_pressed_$status"
+                            "region_mindanao_${entry.key}_pressed_$status"
                         )!!
                     )
 
                     if (region.id == currentRegionId) {
-                        c.value.loadAsSelectedImageView()
+                        entry.value.loadAsSelectedImageView()
                         requireView().findViewById<BalooBhaijaanTextView>(R.id.txtRegionSelected)
                             .setText(region.name.toUpperCase())
                         requireView().findViewById<DefaultTextView>(R.id.txtRegionProgress)
                             .setText((region.currentLevel - 1).toString() + " of " + presenter.getTotalQuiz(region.id).toString())
-                        selectedRegion = c.key
+                        selectedRegion = entry.key
 
                         // ARMM shows its key in capitals instead of its name.
                         if (region.key == "armm") {
@@ -201,20 +201,20 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
             }
         }
 
-        for (c in selectableViewList.entries) {
-            c.value.setOnTouchAnimation({
+        for (entry in selectableViewList.entries) {
+            entry.value.setOnTouchAnimation({
                 presenter.playSound(context!!,"sounds/sound_button.mp3")
 
                 // The previously selected view goes back to its plain image before selectedRegion
                 // moves to the touched key.
-                for (cc in selectableViewList.entries) {
-                    if (cc.key == selectedRegion) {
-                        cc.value.loadImageView()
+                for (before in selectableViewList.entries) {
+                    if (before.key == selectedRegion) {
+                        before.value.loadImageView()
                     }
                 }
 
                 for (region: Region in regions) {
-                    if (c.key.toLowerCase() == region.key.toLowerCase()) {
+                    if (entry.key.toLowerCase() == region.key.toLowerCase()) {
                         requireView().findViewById<BalooBhaijaanTextView>(R.id.txtRegionSelected)
                             .setVisibility(View.VISIBLE)
                         requireView().findViewById<DefaultTextView>(R.id.txtRegionProgress)
@@ -227,7 +227,7 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
                             .setText(region.name.toUpperCase())
                         requireView().findViewById<DefaultTextView>(R.id.txtRegionProgress)
                             .setText((region.currentLevel - 1).toString() + " of " + presenter.getTotalQuiz(region.id).toString())
-                        selectedRegion = c.key
+                        selectedRegion = entry.key
 
                         if (region.key == "armm") {
                             requireView().findViewById<BalooBhaijaanTextView>(R.id.txtRegionSelected)
@@ -237,7 +237,7 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
                 }
             }, {
                 for (region: Region in regions) {
-                    if (c.key.toLowerCase() == region.key.toLowerCase()) {
+                    if (entry.key.toLowerCase() == region.key.toLowerCase()) {
                         // This checks selectedRegion, not region.key. The two match only after the
                         // first callback has run for this view.
                         if (presenter.isRegionUnlock(selectedRegion)) {
@@ -264,7 +264,7 @@ class MindanaoFragment : Fragment(), MapRegionsContract.View {
                         // Re-marks the touched view as selected after 100 ms on the current
                         // thread's looper.
                         Handler().postDelayed({
-                            c.value.loadAsSelectedImageView()
+                            entry.value.loadAsSelectedImageView()
                         }, 100)
 
                         presenter.playSound(context!!,"sounds/sound_splash.mp3")

@@ -117,9 +117,9 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
         }
 
         regions.forEach { region ->
-            selectableViewList.entries.forEach { listBitmap ->
+            selectableViewList.entries.forEach { entry ->
                 //Load and Update Region Maps
-                if (region.key!!.toLowerCase() == listBitmap.key.toLowerCase()) {
+                if (region.key!!.toLowerCase() == entry.key.toLowerCase()) {
                     // File names follow region_visayas_<key>_<state>_<condition>, e.g.
                     // "region_visayas_eastern_default_locked".
                     var imgCondition: String = "locked"
@@ -127,18 +127,18 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
                     if(region.isUnlock)
                         imgCondition = "unlocked"
 
-                    listBitmap.value!!.setDefaultDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${listBitmap.key}_default_${imgCondition}")!!)
-                    listBitmap.value!!.setSelectedDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${listBitmap.key}_selected_${imgCondition}")!!)
-                    listBitmap.value!!.setPressedDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${listBitmap.key}_pressed_$imgCondition")!!)
+                    entry.value!!.setDefaultDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${entry.key}_default_${imgCondition}")!!)
+                    entry.value!!.setSelectedDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${entry.key}_selected_${imgCondition}")!!)
+                    entry.value!!.setPressedDrawable(FileSavingHelper.loadImageFromStorage(activity!!, filePath, "region_visayas_${entry.key}_pressed_$imgCondition")!!)
 
                     //Show current Region Title
                     if (region.id == currentRegionId) {
-                        listBitmap.value!!.loadAsSelectedImageView()
+                        entry.value!!.loadAsSelectedImageView()
                         requireView().findViewById<BalooBhaijaanTextView>(R.id.txtRegionSelected).text = region.name!!.toUpperCase()
                         // currentLevel counts the level being played, so currentLevel 4 shows "3
                         // of <total>".
                         requireView().findViewById<DefaultTextView>(R.id.txtRegionProgress).text = "${region.currentLevel - 1} of ${presenter.getTotalQuiz(region.id)}"
-                        selectedRegion = listBitmap.key
+                        selectedRegion = entry.key
                     }
                 }
             }
@@ -178,8 +178,8 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
                             showUnlockDialog(it.id)
                         } else {
                             //Region not yet unlocked
-                            val region = presenter.getRegion(it.id - 1)
-                            showToastMessage("You need to pass Level 10 on ${region.name} to unlock this region.")
+                            val prevRegion = presenter.getRegion(it.id - 1)
+                            showToastMessage("You need to pass Level 10 on ${prevRegion.name} to unlock this region.")
                         }
                         // Reapplied after 100 ms instead of at once. Handler() posts to the looper
                         // of the calling (main) thread.
@@ -238,8 +238,8 @@ class VisayasFragment : Fragment(), MapRegionsContract.View {
         super.onResume()
 
         //Animate the compass arrow
-        val imgBackground = requireView().findViewById<ImageView>(R.id.imgCompassArrow)
-        AnimationHelper.animateCompass(imgBackground)
+        val compass = requireView().findViewById<ImageView>(R.id.imgCompassArrow)
+        AnimationHelper.animateCompass(compass)
     }
 
     override fun onPause() {
