@@ -27,6 +27,7 @@ import com.cynolor.travelquizph.presentation.startscreen.StartScreenFragment
 import com.cynolor.travelquizph.presentation.successdialog.SuccessDialogFragment
 import com.cynolor.travelquizph.utils.FragmentHelper
 import com.cynolor.travelquizph.utils.NotificationHelper
+import com.cynolor.travelquizph.utils.SHARE_REWARD
 import com.cynolor.travelquizph.utils.WindowConfig
 import com.twitter.sdk.android.core.Callback
 import com.twitter.sdk.android.core.Result
@@ -102,7 +103,7 @@ class MainActivity : AppCompatActivity(), EventListener, ConnectivityChangeRecei
         shareDialog = ShareDialog(this)
         shareDialog.registerCallback(callbackManager, object: FacebookCallback<Sharer.Result>{
             override fun onSuccess(result: Sharer.Result) {
-                presenter.updateCoins(50)
+                presenter.updateCoins(SHARE_REWARD)
                 showRewardsDialog()
                 presenter.updateHasSharedOnFacebook()
 
@@ -150,7 +151,7 @@ class MainActivity : AppCompatActivity(), EventListener, ConnectivityChangeRecei
             Log.d("onReceiveResult", "${intent?.action}")
             when(intent!!.action){
                 "com.twitter.sdk.android.tweetcomposer.UPLOAD_SUCCESS" -> {
-                    presenter.updateCoins(50)
+                    presenter.updateCoins(SHARE_REWARD)
                     Toast.makeText(context, "You receive +50 coins.", Toast.LENGTH_SHORT).show()
                     presenter.updateHasTweetedOnTwitter()
                 }
@@ -175,7 +176,7 @@ class MainActivity : AppCompatActivity(), EventListener, ConnectivityChangeRecei
     private fun showRewardsDialog(){
         val args = Bundle()
         args.putString("type", "coins")
-        args.putInt("quantity", 50)
+        args.putInt("quantity", SHARE_REWARD)
         val dialog  = SuccessDialogFragment()
         dialog.arguments = args
         dialog.show(supportFragmentManager, "purchasesuccessdialog")

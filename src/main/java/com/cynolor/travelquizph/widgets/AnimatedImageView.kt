@@ -26,8 +26,8 @@ class AnimatedImageView: SimpleDraweeView {
 
         try {
             // A resource id of 0 means the attribute was not set in XML.
-            drawableDefault=typeArray.getResourceId(0 , 0)
-            drawablePressed=typeArray.getResourceId(1 , 0)
+            drawableDefault=typeArray.getResourceId(R.styleable.AnimatedImageView_aivDefault, 0)
+            drawablePressed=typeArray.getResourceId(R.styleable.AnimatedImageView_aivPressed, 0)
         } finally {
             // Recycling in finally releases the TypedArray even if a read throws.
             typeArray.recycle()

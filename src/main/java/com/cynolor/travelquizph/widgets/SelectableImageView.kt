@@ -42,10 +42,9 @@ class SelectableImageView(context: Context, attrs: AttributeSet? = null): Simple
 
         try
         {
-            // styleable indexes: 0 = default, 1 = pressed, 2 = selected
-            drawableDefault = attr.getDrawable(0)
-            drawableSelected = attr.getDrawable(2)
-            drawablePressed = attr.getDrawable(1)
+            drawableDefault = attr.getDrawable(R.styleable.SelectableImageView_sivDefault)
+            drawableSelected = attr.getDrawable(R.styleable.SelectableImageView_sivSelected)
+            drawablePressed = attr.getDrawable(R.styleable.SelectableImageView_sivPressed)
         }
         finally
         {

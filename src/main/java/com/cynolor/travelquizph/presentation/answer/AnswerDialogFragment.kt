@@ -1,6 +1,7 @@
 package com.cynolor.travelquizph.presentation.answer
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -217,7 +218,7 @@ class AnswerDialogFragment : DialogFragment(), AnswerContract.View {
 
   private fun setupCustomDialogFragment() {
     dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
-    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT)
     // The dialog can be neither cancelled nor closed by touching outside, so Continue is the only
@@ -226,7 +227,7 @@ class AnswerDialogFragment : DialogFragment(), AnswerContract.View {
     dialog!!.setCanceledOnTouchOutside(false)
     dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
 
-    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+    dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     dialog!!.window!!.decorView.systemUiVisibility = requireActivity().window.decorView.systemUiVisibility
   }
 }

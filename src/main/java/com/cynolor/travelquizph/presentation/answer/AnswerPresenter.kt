@@ -6,6 +6,7 @@ import com.cynolor.travelquizph.data.Region
 import com.cynolor.travelquizph.data.source.local.GameProgressDL
 import com.cynolor.travelquizph.data.source.local.QuizDL
 import com.cynolor.travelquizph.data.source.local.RegionDL
+import com.cynolor.travelquizph.utils.COIN_REWARD
 import com.cynolor.travelquizph.utils.MediaPlayerHelper
 
 class AnswerPresenter : AnswerContract.Presenter {
@@ -22,7 +23,7 @@ class AnswerPresenter : AnswerContract.Presenter {
     val gameProgress = GameProgressDL.getInstance().getLast()
 
     // Every correct answer adds 15 coins.
-    val newCoins = gameProgress.coins + 15
+    val newCoins = gameProgress.coins + COIN_REWARD
 
     GameProgressDL.getInstance().updateCurrentQuiz(quiz.id + 1)
     GameProgressDL.getInstance().updateCoins(newCoins)

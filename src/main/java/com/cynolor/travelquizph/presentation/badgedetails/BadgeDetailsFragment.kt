@@ -16,6 +16,7 @@ import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
 import com.cynolor.travelquizph.data.Badge
 import com.cynolor.travelquizph.data.Region
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.utils.FileSavingHelper
 import com.cynolor.travelquizph.utils.GlideImageLoader
 import com.cynolor.travelquizph.widgets.BalooBhaijaanTextView
@@ -110,7 +111,7 @@ class BadgeDetailsFragment : DialogFragment(), BadgeDetailsContract.View {
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // 0.85 dims the content behind the dialog to 85%.
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
 
         // Keep the dialog's system UI flags in line with the host activity
         dialog!!.window!!.decorView.systemUiVisibility = requireActivity().window.decorView.systemUiVisibility

@@ -19,6 +19,7 @@ import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
 import com.cynolor.travelquizph.presentation.notenoughcoins.NotEnoughCoinsDialogFragment
 import com.cynolor.travelquizph.presentation.successdialog.SuccessDialogFragment
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.utils.DialogHelper
 import com.cynolor.travelquizph.utils.GlideImageLoader
 import com.cynolor.travelquizph.widgets.AnimatedImageView
@@ -190,7 +191,7 @@ class BuyTxDialogFragment : DialogFragment(), BuyTxContract.View {
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
         // Copies the activity's system UI flags, so showing the dialog keeps the same bar
         // visibility.
         dialog!!.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

@@ -13,6 +13,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.widgets.BalooBhaijaanTextView
 
 class DownloadImageAssetsDialogFragment : DialogFragment(), DownloadImageAssetsContract.View {
@@ -108,7 +109,7 @@ class DownloadImageAssetsDialogFragment : DialogFragment(), DownloadImageAssetsC
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
 
         // The activity's system UI flags are copied so the dialog keeps the same bar visibility.
         val activityWindowPref = activity!!.window.decorView.systemUiVisibility

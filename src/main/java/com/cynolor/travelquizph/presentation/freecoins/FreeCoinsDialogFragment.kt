@@ -16,6 +16,8 @@ import android.widget.Toast
 
 import androidx.fragment.app.DialogFragment
 
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
+import com.cynolor.travelquizph.utils.SHARE_REWARD
 import com.facebook.share.model.ShareHashtag
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
@@ -171,7 +173,7 @@ class FreeCoinsDialogFragment : DialogFragment(), FreeCoinsContract.View {
         // Set the parameters
         val bundle = Bundle()
         bundle.putString("type", "coins")
-        bundle.putInt("quantity", 50)
+        bundle.putInt("quantity", SHARE_REWARD)
 
         // Show the success purchase dialog
         val dialogFragment = SuccessDialogFragment()
@@ -189,7 +191,7 @@ class FreeCoinsDialogFragment : DialogFragment(), FreeCoinsContract.View {
         dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog.window!!.setDimAmount(0.85f)
+        dialog.window!!.setDimAmount(DIALOG_DIM_VALUE)
         // Copies the activity's system UI flags so that showing the dialog keeps the same bars
         // hidden or shown.
         dialog.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

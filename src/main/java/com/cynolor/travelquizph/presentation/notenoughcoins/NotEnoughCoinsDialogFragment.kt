@@ -13,6 +13,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
 import com.cynolor.travelquizph.presentation.freecoins.FreeCoinsDialogFragment
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.widgets.AnimatedImageView
 
 class NotEnoughCoinsDialogFragment : DialogFragment(), NotEnoughCoinsContract.View {
@@ -34,10 +35,10 @@ class NotEnoughCoinsDialogFragment : DialogFragment(), NotEnoughCoinsContract.Vi
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        // Window is made not focusable (flag 8) and the flag is cleared on the next loop pass
-        dialog!!.window!!.setFlags(8, 8)
+        // Window is made not focusable and the flag is cleared on the next loop pass
+        dialog!!.window!!.setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         Handler().postDelayed({
-            dialog!!.window!!.clearFlags(8)
+            dialog!!.window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
         }, 0)
     }
 
@@ -81,7 +82,7 @@ class NotEnoughCoinsDialogFragment : DialogFragment(), NotEnoughCoinsContract.Vi
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
         // Copies the activity's system UI flags so the dialog window keeps the same fullscreen or
         // immersive state.
         dialog!!.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

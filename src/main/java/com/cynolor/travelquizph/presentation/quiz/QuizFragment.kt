@@ -44,6 +44,10 @@ import com.cynolor.travelquizph.presentation.mapregions.luzon.LuzonFragment
 import com.cynolor.travelquizph.presentation.mapregions.mindanao.MindanaoFragment
 import com.cynolor.travelquizph.presentation.mapregions.visayas.VisayasFragment
 import com.cynolor.travelquizph.presentation.notenoughcoins.NotEnoughCoinsDialogFragment
+import com.cynolor.travelquizph.utils.COST_HINT
+import com.cynolor.travelquizph.utils.COST_REMOVE_LETTER
+import com.cynolor.travelquizph.utils.COST_REVEAL_LETTER
+import com.cynolor.travelquizph.utils.COST_SHOW_ANSWER
 import com.cynolor.travelquizph.utils.ConnectivityHelper
 import com.cynolor.travelquizph.utils.DialogHelper
 import com.cynolor.travelquizph.utils.FragmentHelper
@@ -136,7 +140,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // These thresholds match the prices charged in the confirm dialogs: 10 for remove, 10
             // for reveal letter, 100 for reveal answer, 5 per hint. The dialogs themselves do not
             // re-check the balance.
-            if (presenter.getProgress().coins < 10) {
+            if (presenter.getProgress().coins < COST_REMOVE_LETTER) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onDeleteClick()
@@ -144,7 +148,7 @@ class QuizFragment : Fragment(), QuizContract.View {
         }
 
         btnFill.setOnTouchAnimation {
-            if (presenter.getProgress().coins < 10) {
+            if (presenter.getProgress().coins < COST_REVEAL_LETTER) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onFillClick()
@@ -152,7 +156,7 @@ class QuizFragment : Fragment(), QuizContract.View {
         }
 
         btnShow.setOnTouchAnimation {
-            if (presenter.getProgress().coins < 100) {
+            if (presenter.getProgress().coins < COST_SHOW_ANSWER) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onShowClick()
@@ -164,7 +168,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             if (quiz!!.isFirstClueUnlocked) {
                 showToastMessage("First hint already unlocked.")
                 presenter.playSound(requireContext(), "sounds/sound_button.mp3")
-            } else if (presenter.getProgress().coins < 5) {
+            } else if (presenter.getProgress().coins < COST_HINT) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onHint1Click()
@@ -175,7 +179,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             if (quiz!!.isSecondClueUnlocked) {
                 showToastMessage("Second hint already unlocked.")
                 presenter.playSound(requireContext(), "sounds/sound_button.mp3")
-            } else if (presenter.getProgress().coins < 5) {
+            } else if (presenter.getProgress().coins < COST_HINT) {
                 presenter.notEnoughClick()
             } else {
                 presenter.onHint2Click()
@@ -431,7 +435,7 @@ class QuizFragment : Fragment(), QuizContract.View {
                             // Each removed decoy is persisted as removed and costs 10 coins. The
                             // zeroed entry keeps it from being picked again.
                             presenter.updateKeyInstanceOnRemoved(quizId, true, randomLetterIds[count]) // update keyInstance
-                            presenter.updateCoins(10, "-")
+                            presenter.updateCoins(COST_REMOVE_LETTER, "-")
                             randomLetterIds[count] = 0
 
                             txtCoins.text = "${presenter.getProgress().coins}"
@@ -511,7 +515,7 @@ class QuizFragment : Fragment(), QuizContract.View {
 
                             presenter.updateKeyInstances(quizId, inputKeys, answerKeys)
                             presenter.updateKeyInstanceOnFilled(quizId, true, answerLetterIds[count])
-                            presenter.updateCoins(10, "-")
+                            presenter.updateCoins(COST_REVEAL_LETTER, "-")
                             answerLetterIds[count] = 0
 
                             txtCoins.text = "${presenter.getProgress().coins}"
@@ -569,7 +573,7 @@ class QuizFragment : Fragment(), QuizContract.View {
             // Passing the correct answer as the guess forces the correct-answer path. The 100
             // coins are deducted after that call returns.
             presenter.checkAnswer(formattedAnswer, formattedAnswer)
-            presenter.updateCoins(100, "-")
+            presenter.updateCoins(COST_SHOW_ANSWER, "-")
             txtCoins.text = "${presenter.getProgress().coins}"
 
             dialog.dismiss()
@@ -602,7 +606,7 @@ class QuizFragment : Fragment(), QuizContract.View {
 
         btnConfirm.setOnTouchAnimation {
             presenter.unLockHint(quizId, 1)
-            presenter.updateCoins(5, "-")
+            presenter.updateCoins(COST_HINT, "-")
             // The clue text comes from the quiz object loaded before the unlock. The reload below
             // refreshes isFirstClueUnlocked, so a second tap shows "already unlocked".
             txtDesc1.text = "${this.getString(R.string.string_bullet)}${quiz!!.firstClue}"
@@ -641,7 +645,7 @@ class QuizFragment : Fragment(), QuizContract.View {
 
         btnConfirm.setOnTouchAnimation {
             presenter.unLockHint(quizId, 2)
-            presenter.updateCoins(5, "-")
+            presenter.updateCoins(COST_HINT, "-")
             // The clue text comes from the quiz object loaded before the unlock. The reload below
             // refreshes isSecondClueUnlocked.
             txtDesc2.text = "${this.getString(R.string.string_bullet)}${quiz!!.secondClue}"

@@ -16,6 +16,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 
 import com.cynolor.travelquizph.R
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.widgets.DefaultBoldTextView
 import com.cynolor.travelquizph.widgets.DefaultTextView
 
@@ -97,7 +98,7 @@ class RateDialogFragment : DialogFragment(), RateDialogContract.View {
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
 
         // Transparent navigation bar
         dialog!!.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 import com.cynolor.travelquizph.presentation.successdialog.SuccessDialogFragment
 import com.cynolor.travelquizph.utils.ConnectivityHelper
+import com.cynolor.travelquizph.utils.VIDEO_AD_REWARD
 
 /**
  * Fragment with no layout that owns the rewarded video ad and its listener callbacks.
@@ -68,8 +69,7 @@ class RewardedVideoAdFragment : Fragment(), RewardedVideoAdListener,
     override fun showReward() {
         val bundle = Bundle()
         bundle.putString("type", "coins")
-        // This quantity must match the coins credited in onRewarded, which is a separate literal.
-        bundle.putInt("quantity", 25)
+        bundle.putInt("quantity", VIDEO_AD_REWARD)
 
         val successDialog = SuccessDialogFragment()
         successDialog.arguments = bundle
@@ -92,8 +92,8 @@ class RewardedVideoAdFragment : Fragment(), RewardedVideoAdListener,
     }
 
     override fun onRewarded(reward: RewardItem?) {
-        // The amount in the RewardItem is not read; a fixed 25 coins is always credited.
-        presenter.updateCoins(25)
+        // The amount in the RewardItem is not read; a fixed VIDEO_AD_REWARD is always credited.
+        presenter.updateCoins(VIDEO_AD_REWARD)
     }
 
     override fun onRewardedVideoAdLeftApplication() {}

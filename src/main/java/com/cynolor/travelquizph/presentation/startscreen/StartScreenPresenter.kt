@@ -17,6 +17,7 @@ import com.cynolor.travelquizph.data.source.local.KeyInstanceDL
 import com.cynolor.travelquizph.data.source.local.QuizDL
 import com.cynolor.travelquizph.data.source.local.RegionDL
 import com.cynolor.travelquizph.data.source.remote.GameService
+import com.cynolor.travelquizph.utils.DATABASE_VERSION
 import com.cynolor.travelquizph.utils.DatabaseHelper
 import com.cynolor.travelquizph.utils.MediaPlayerHelper
 
@@ -86,7 +87,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
             // Newer bundled data: reload the badges but keep their unlock status
             val badgesLocal: List<Badge> = BadgeDL.getInstance().getAll()
             BadgeDL.getInstance().clear()
-            DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("badges")
+            DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("badges")
             BadgeDL.getInstance().saveAll(badges)
             for (badge in badgesLocal) {
                 // Unlocks are restored by badge id, so a badge keeps its status only if its id
@@ -137,7 +138,7 @@ class StartScreenPresenter : StartScreenContract.Presenter {
             // Clear only after all eighteen snapshots above are taken. Clearing first would lose
             // every unlocked clue.
             QuizDL.getInstance().clear()
-            DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("quizzes")
+            DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("quizzes")
             QuizDL.getInstance().saveAll(quizzesA)
             QuizDL.getInstance().saveAll(quizzesB)
             QuizDL.getInstance().saveAll(quizzesC)
@@ -335,13 +336,13 @@ class StartScreenPresenter : StartScreenContract.Presenter {
         RegionDL.getInstance().clear()
         // Each pointer reset comes after its table is cleared, matching the order used in the
         // version-reload branches.
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("answer_letter_ids")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("badges")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("game_progress")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("islands")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("key_instances")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("quizzes")
-        DatabaseHelper(applicationContext, "travelquizph_db", 3).resetPointer("regions")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("answer_letter_ids")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("badges")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("game_progress")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("islands")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("key_instances")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("quizzes")
+        DatabaseHelper(applicationContext, "travelquizph_db", DATABASE_VERSION).resetPointer("regions")
         initializeGame(applicationContext)
     }
 

@@ -15,6 +15,7 @@ import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
 import com.cynolor.travelquizph.presentation.buytx.BuyTxDialogFragment
 import com.cynolor.travelquizph.presentation.freecoins.FreeCoinsDialogFragment
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.widgets.AnimatedImageView
 import com.cynolor.travelquizph.widgets.BalooBhaijaanTextView
 
@@ -133,7 +134,7 @@ class StoreDialogFragment: DialogFragment(), StoreContract.View {
         dialog.setCanceledOnTouchOutside(false)
         dialog.window!!.attributes.windowAnimations = R.style.DialogAnimation
 
-        dialog.window!!.setDimAmount(0.85f)
+        dialog.window!!.setDimAmount(DIALOG_DIM_VALUE)
         // Copies the activity's system UI flags so the dialog keeps the same bar visibility as the
         // screen behind it.
         dialog.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

@@ -15,6 +15,7 @@ import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
 
 import com.cynolor.travelquizph.R
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.utils.GlideImageLoader
 import com.cynolor.travelquizph.widgets.AnimatedImageView
 import com.cynolor.travelquizph.widgets.BalooBhaijaanTextView
@@ -137,7 +138,7 @@ class SuccessDialogFragment : DialogFragment(), SuccessDialogContract.View {
         getDialog()!!.setCancelable(false)
         getDialog()!!.setCanceledOnTouchOutside(false)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
-        dialog!!.window!!.setDimAmount(0.85f)
+        dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
         val decorView = dialog!!.window!!.decorView
         // Copies the host activity's system UI flags so the bars stay as the activity had them.
         decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import com.cynolor.travelquizph.R
 import com.cynolor.travelquizph.presentation.buytx.BuyTxDialogFragment
+import com.cynolor.travelquizph.utils.DIALOG_DIM_VALUE
 import com.cynolor.travelquizph.utils.GlideImageLoader
 import com.cynolor.travelquizph.widgets.AnimatedImageView
 import com.cynolor.travelquizph.widgets.DKDisplayPatrolTextView
@@ -187,7 +188,7 @@ class UnlockDialogFragment : DialogFragment(), UnlockDialogContract.View {
         dialog!!.setCancelable(false)
         dialog!!.setCanceledOnTouchOutside(false)
         window.attributes.windowAnimations = R.style.DialogAnimation
-        window.setDimAmount(0.85f)
+        window.setDimAmount(DIALOG_DIM_VALUE)
         // This copies the activity's system UI flags so the dialog keeps the same system bar
         // visibility.
         window.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility

@@ -16,13 +16,14 @@ import com.cynolor.travelquizph.data.Island
 import com.cynolor.travelquizph.data.KeyInstance
 import com.cynolor.travelquizph.data.Quiz
 import com.cynolor.travelquizph.data.Region
+import com.cynolor.travelquizph.utils.DATABASE_VERSION
 
 /**
  * Raise the version only together with a matching Migration. Otherwise
  * fallbackToDestructiveMigration drops all tables, including saved game progress.
  */
 @Database(entities = [ Badge::class, Island::class, Quiz::class, Region::class, GameProgress::class,
-    KeyInstance::class, AnswerLetterId::class, ImageAsset::class], version = 3)
+    KeyInstance::class, AnswerLetterId::class, ImageAsset::class], version = DATABASE_VERSION)
 abstract class AppDatabase : RoomDatabase() {
 
     companion object {
