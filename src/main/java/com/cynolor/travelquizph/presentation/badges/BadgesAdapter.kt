@@ -55,8 +55,8 @@ class BadgesAdapter (private val context: Context, private val badges: List<Badg
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
 
-        var imgBadge: ImageView = itemView.findViewById(R.id.imgBadge) as ImageView
-        var txtRegion: TextView = itemView.findViewById(R.id.txtRegion) as TextView
+        var imgBadge: ImageView = itemView.findViewById(R.id.imgBadge)
+        var txtRegion: TextView = itemView.findViewById(R.id.txtRegion)
 
         init {
             // Holders are never recycled, so each bind works on a freshly inflated row.

@@ -112,7 +112,6 @@ class DownloadImageAssetsDialogFragment : DialogFragment(), DownloadImageAssetsC
         dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
 
         // The activity's system UI flags are copied so the dialog keeps the same bar visibility.
-        val activityWindowPref = activity!!.window.decorView.systemUiVisibility
-        dialog!!.window!!.decorView.systemUiVisibility = activityWindowPref
+        dialog!!.window!!.decorView.systemUiVisibility = activity!!.window.decorView.systemUiVisibility
     }
 }

@@ -48,7 +48,7 @@ class FreeCoinsDialogFragment : DialogFragment(), FreeCoinsContract.View {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        shareDialog = ShareDialog(activity as Activity?)
+        shareDialog = ShareDialog(activity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

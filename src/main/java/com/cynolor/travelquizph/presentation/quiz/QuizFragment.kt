@@ -841,7 +841,6 @@ class QuizFragment : Fragment(), QuizContract.View {
         var noOfWordsRow3 = 0
         val wordsPerRow: MutableMap<Int, Int> = LinkedHashMap()
         for (j in words.indices) {
-            rowNumMap[j]
             when (rowNumMap[j]) {
                 1 -> {
                     noOfWordsRow1++

@@ -32,8 +32,7 @@ class RegionUnlockPresenter : RegionUnlockContract.Presenter {
         // Get user's isSoundsEnabled setting
         val isSoundsEnabled = GameProgressDL.getInstance().getLast().isSoundsEnabled
 
-        // isSoundsEnabled may be null, and comparing with true treats null as off.
-        if (isSoundsEnabled == true) {
+        if (isSoundsEnabled) {
             MediaPlayerHelper.playSound(context, soundFile)
         }
     }

@@ -89,7 +89,7 @@ class SuccessDialogFragment : DialogFragment(), SuccessDialogContract.View {
 
     override fun showSuccessDialog(type: String, quantity: Int) {
         // For example, a quantity of 5 shows "+5".
-        requireView().findViewById<BalooBhaijaanTextView>(R.id.txtQuantityAdded).text = "+${quantity.toString()}"
+        requireView().findViewById<BalooBhaijaanTextView>(R.id.txtQuantityAdded).text = "+$quantity"
         // An unmatched type leaves the layout's text and icon unchanged and plays no sound.
         when (type) {
             "ferry" -> {
@@ -135,8 +135,8 @@ class SuccessDialogFragment : DialogFragment(), SuccessDialogContract.View {
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog!!.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Back and outside touches are ignored, so only Ok or a pause closes the dialog.
-        getDialog()!!.setCancelable(false)
-        getDialog()!!.setCanceledOnTouchOutside(false)
+        dialog!!.setCancelable(false)
+        dialog!!.setCanceledOnTouchOutside(false)
         dialog!!.window!!.attributes.windowAnimations = R.style.DialogAnimation
         dialog!!.window!!.setDimAmount(DIALOG_DIM_VALUE)
         val decorView = dialog!!.window!!.decorView
